@@ -34,26 +34,26 @@ public class AlphabetKeyboard {
     // 버튼별 리스너 정의
     public View.OnClickListener deleteListener = new View.OnClickListener() {
         public void onClick(final View view) {
-            callback.onDeleteKey();
+            callback.moveUp();
         }
     };
     public View.OnClickListener clearListener = new View.OnClickListener() {
         public void onClick(final View view) {
-            callback.onClearKey();
+            callback.moveDown();
         }
     };
     /**
-     * minusTwoKey reports shift with true and fourSixKey with false; the action follows the
-     * listener, not the key name.
+     * minusTwoKey moves the cursor left (true) and fourSixKey right (false); the action follows
+     * the listener, not the key name.
      */
     public View.OnClickListener latinShiftListener = new View.OnClickListener() {
         public void onClick(final View view) {
-            callback.onShiftKey(true);
+            callback.moveCursor(true);
         }
     };
     public View.OnClickListener greekShiftListener = new View.OnClickListener() {
         public void onClick(final View view) {
-            callback.onShiftKey(false);
+            callback.moveCursor(false);
         }
     };
     /**

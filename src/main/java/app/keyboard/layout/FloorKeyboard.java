@@ -109,7 +109,7 @@ public class FloorKeyboard implements View.OnClickListener {
         // The id is read from the clicked view itself, and the lookup keys on R.id values such as
         // R.id.floor1.
         final int key_id = pressedButton.getId();
-        callback.insertSymbol(keyMapper.getFloor(key_id));
+        callback.onInsert(keyMapper.getFloor(key_id));
 
     }
 

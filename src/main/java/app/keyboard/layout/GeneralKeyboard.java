@@ -318,13 +318,13 @@ public class GeneralKeyboard implements View.OnClickListener, ObservableScrollVi
         // Matrix and cases keys skip the symbol table and go to their own callbacks with fixed
         // arguments.
         if (key_id == R.id.matrix1) {
-            callback.insertMatrix(1);
+            callback.showMatrixDialog(1);
         } else if (key_id == R.id.case1) {
-            callback.insertCases(6);
+            callback.showRowsDialog(6);
         } else {
             // Every other key id is mapped through the math symbol table loaded in the
             // constructor.
-            callback.insertSymbol(keyMapper.getMath(key_id));
+            callback.onInsert(keyMapper.getMath(key_id));
         }
 
     }

@@ -173,7 +173,7 @@ public class GeometricKeyboard implements View.OnClickListener {
         // values such as R.id.geo_sin.
         final int key_id = pressedButton.getId();
 
-        callback.insertSymbol(keyMapper.getGeometry(key_id));
+        callback.onInsert(keyMapper.getGeometry(key_id));
     }
 
 

@@ -317,7 +317,7 @@ public class GreekKeyboard implements  View.OnClickListener {
                 refreshLabels();
             }else
             if(id ==R.id.key_5minus){
-                listener.onKey5MinusPressed();
+                listener.moveDown();
             }
 
         }else {
@@ -347,7 +347,7 @@ public class GreekKeyboard implements  View.OnClickListener {
             }
 
             // A label with no map entry leaves symbol null, and that null is passed on unchanged.
-            listener.insertSymbol(symbol);
+            listener.onInsert(symbol);
         }
     }
 

@@ -296,7 +296,7 @@ public class KeyboardController2 implements ObservableScrollView.OnScrollChanged
 		public void onClick(View v) {
 			String str = ((Button) v).getText().toString();
 
-			inputHandler.insertText(str);
+			inputHandler.onInsert(str);
 		}
 	};
 	
@@ -305,7 +305,7 @@ public class KeyboardController2 implements ObservableScrollView.OnScrollChanged
 		public void onClick(View v) {
 			String str = ((Button) v).getText().toString();
 
-			inputHandler.insertText(str);
+			inputHandler.onInsert(str);
 		}
 	};
 	
@@ -314,7 +314,7 @@ public class KeyboardController2 implements ObservableScrollView.OnScrollChanged
 		public void onClick(View v) {
 			String str = ((Button) v).getText().toString();
 
-			inputHandler.insertText(str);
+			inputHandler.onInsert(str);
 		}
 	};
 	
@@ -330,7 +330,7 @@ public class KeyboardController2 implements ObservableScrollView.OnScrollChanged
 			showLayout(KeyboardLayout.GENERAL);
 			layout = KeyboardLayout.GENERAL;
 			selector.showKeyboard( KeyboardLayout.GENERAL);
-			inputHandler.onLayoutChanged( KeyboardLayout.GENERAL);
+			inputHandler.onKeyboardTypeChanged( KeyboardLayout.GENERAL);
 			if (generalPanel.getMatrixKey()==null){
 				generalPanel.findButtons();
 				generalPanel.bindClickListeners();
@@ -343,7 +343,7 @@ public class KeyboardController2 implements ObservableScrollView.OnScrollChanged
 			showLayout(KeyboardLayout.GEOMETRIC);
 			layout = KeyboardLayout.GEOMETRIC;
 			selector.showKeyboard( KeyboardLayout.GEOMETRIC);
-			inputHandler.onLayoutChanged( KeyboardLayout.GEOMETRIC);
+			inputHandler.onKeyboardTypeChanged( KeyboardLayout.GEOMETRIC);
 			if (geometricPanel.getGeoSinKey()==null){
 				geometricPanel.findButtons();
 				geometricPanel.bindListeners();
@@ -356,7 +356,7 @@ public class KeyboardController2 implements ObservableScrollView.OnScrollChanged
 			showLayout(KeyboardLayout.RELATIONS);
 			layout = KeyboardLayout.RELATIONS;
 			selector.showKeyboard( KeyboardLayout.RELATIONS);
-			inputHandler.onLayoutChanged( KeyboardLayout.RELATIONS);
+			inputHandler.onKeyboardTypeChanged( KeyboardLayout.RELATIONS);
 			if (relationsPanel.getFirstKey()==null){
 				relationsPanel.findButtons();
 				relationsPanel.bindListeners();
@@ -369,7 +369,7 @@ public class KeyboardController2 implements ObservableScrollView.OnScrollChanged
 			showLayout(KeyboardLayout.ARROWS);
 			layout = KeyboardLayout.ARROWS;
 			selector.showKeyboard( KeyboardLayout.ARROWS);
-			inputHandler.onLayoutChanged( KeyboardLayout.ARROWS);
+			inputHandler.onKeyboardTypeChanged( KeyboardLayout.ARROWS);
 			if (arrowsPanel.getFirstKey()==null){
 				arrowsPanel.findButtons();
 				arrowsPanel.bindListeners();
@@ -382,7 +382,7 @@ public class KeyboardController2 implements ObservableScrollView.OnScrollChanged
 			showLayout(KeyboardLayout.SETOP);
 			layout = KeyboardLayout.SETOP;
 			selector.showKeyboard( KeyboardLayout.SETOP);
-			inputHandler.onLayoutChanged( KeyboardLayout.SETOP);
+			inputHandler.onKeyboardTypeChanged( KeyboardLayout.SETOP);
 			if (setOpPanel.getFirstKey()==null){
 				setOpPanel.findButtons();
 				setOpPanel.bindListeners();
@@ -395,7 +395,7 @@ public class KeyboardController2 implements ObservableScrollView.OnScrollChanged
 			showLayout(KeyboardLayout.LOGIC);
 			layout = KeyboardLayout.LOGIC;
 			selector.showKeyboard( KeyboardLayout.LOGIC);
-			inputHandler.onLayoutChanged( KeyboardLayout.LOGIC);
+			inputHandler.onKeyboardTypeChanged( KeyboardLayout.LOGIC);
 			if (logicPanel.getFirstKey()==null){
 				logicPanel.findButtons();
 				logicPanel.bindListeners();
@@ -408,7 +408,7 @@ public class KeyboardController2 implements ObservableScrollView.OnScrollChanged
 			showLayout(KeyboardLayout.WEIRD);
 			layout = KeyboardLayout.WEIRD;
 			selector.showKeyboard( KeyboardLayout.WEIRD);
-			inputHandler.onLayoutChanged( KeyboardLayout.LOGIC);
+			inputHandler.onKeyboardTypeChanged( KeyboardLayout.LOGIC);
 			if (weirdPanel.getFirstKey()==null){
 				weirdPanel.findButtons();
 				weirdPanel.bindListeners();
@@ -421,10 +421,10 @@ public class KeyboardController2 implements ObservableScrollView.OnScrollChanged
 			showLayout(KeyboardLayout.MATRIX);
 			layout = KeyboardLayout.MATRIX;
 			selector.showKeyboard( KeyboardLayout.MATRIX);
-			inputHandler.onLayoutChanged( KeyboardLayout.MATRIX);
+			inputHandler.onKeyboardTypeChanged( KeyboardLayout.MATRIX);
 			if (matrixPanel.getMatx1()==null){
-				matrixPanel.findButtons();
 				matrixPanel.bindViews();
+				matrixPanel.setListeners();
 			}
 			// Runs on every opening of the matrix panel, not only the first one when its buttons
 			// get bound.
@@ -438,7 +438,7 @@ public class KeyboardController2 implements ObservableScrollView.OnScrollChanged
 			showLayout(KeyboardLayout.PLUSTIMES);
 			layout = KeyboardLayout.PLUSTIMES;
 			selector.showKeyboard( KeyboardLayout.PLUSTIMES);
-			inputHandler.onLayoutChanged( KeyboardLayout.PLUSTIMES);
+			inputHandler.onKeyboardTypeChanged( KeyboardLayout.PLUSTIMES);
 			if (plusTimesPanel.getPlusMais()==null){
 				plusTimesPanel.bindViews();
 				plusTimesPanel.setListeners();
@@ -455,7 +455,7 @@ public class KeyboardController2 implements ObservableScrollView.OnScrollChanged
 			showLayout(KeyboardLayout.QWERTY);
 			layout = KeyboardLayout.QWERTY;
 			selector.showKeyboard( KeyboardLayout.QWERTY);
-			inputHandler.onLayoutChanged( KeyboardLayout.QWERTY);
+			inputHandler.onKeyboardTypeChanged( KeyboardLayout.QWERTY);
 		}
 	};
 	
@@ -465,7 +465,7 @@ public class KeyboardController2 implements ObservableScrollView.OnScrollChanged
 			showLayout(KeyboardLayout.FLOORCEIL);
 			layout = KeyboardLayout.FLOORCEIL;
 			selector.showKeyboard( KeyboardLayout.FLOORCEIL);
-			inputHandler.onLayoutChanged( KeyboardLayout.FLOORCEIL);
+			inputHandler.onKeyboardTypeChanged( KeyboardLayout.FLOORCEIL);
 			if (floorCeilPanel.getFloorButton1()==null){
 				floorCeilPanel.findButtons();
 				floorCeilPanel.bindListeners();
@@ -479,7 +479,7 @@ public class KeyboardController2 implements ObservableScrollView.OnScrollChanged
 			showLayout(KeyboardLayout.SYMBOLS);
 			layout = KeyboardLayout.SYMBOLS;
 			selector.showKeyboard( KeyboardLayout.SYMBOLS);
-			inputHandler.onLayoutChanged( KeyboardLayout.SYMBOLS);
+			inputHandler.onKeyboardTypeChanged( KeyboardLayout.SYMBOLS);
 			// This panel tracks setup with isInitialized rather than a null key check.
 			if(!symbolsPanel.isInitialized()){
 				symbolsPanel.findButtons();
@@ -494,7 +494,7 @@ public class KeyboardController2 implements ObservableScrollView.OnScrollChanged
 			showLayout(KeyboardLayout.GREEK);
 			layout = KeyboardLayout.GREEK;
 			selector.showKeyboard( KeyboardLayout.GREEK);
-			inputHandler.onLayoutChanged( KeyboardLayout.GREEK);
+			inputHandler.onKeyboardTypeChanged( KeyboardLayout.GREEK);
 			// First opening repeats the QWERTY setup order: bind views, disable shift, refresh
 			// labels, then set listeners.
 			if(!greekPanel.isInitialized()){

@@ -101,31 +101,31 @@ public class MatrixKeyboard implements View.OnClickListener {
         // The id is taken from the ImageButton or Button that was clicked.
         int id = (imageButton!=null)?imageButton.getId():keyButton.getId();
 
-        // Keys 1 to 5 call insertMatrix with their own number, while matx6 calls insertMatrixAlt
+        // Keys 1 to 5 call showMatrixDialog with their own number, while matx6 calls showRowsDialog
         // with 6. Ids outside these cases do nothing.
         switch(id) {
             case  R.id.matx1:
-                listener.insertMatrix(1);
+                listener.showMatrixDialog(1);
                 break;
 
             case R.id.matx2:
-                listener.insertMatrix(2);
+                listener.showMatrixDialog(2);
                 break;
 
             case R.id.matx3:
-                listener.insertMatrix(3);
+                listener.showMatrixDialog(3);
                 break;
 
             case R.id.matx4:
-                listener.insertMatrix(4);
+                listener.showMatrixDialog(4);
                 break;
 
             case R.id.matx5:
-                listener.insertMatrix(5);
+                listener.showMatrixDialog(5);
                 break;
 
             case R.id.matx6:
-                listener.insertMatrixAlt(6);
+                listener.showRowsDialog(6);
                 break;
 
         }

@@ -178,6 +178,6 @@ public class PlusTimesKeyboard implements View.OnClickListener {
         // Every registered id needs an entry in the plus-symbol table, because the result is
         // inserted without any check.
         String symbol = symbolTable.getPlus(id);
-        listener.insertSymbol(symbol);
+        listener.onInsert(symbol);
     }
 }

@@ -67,7 +67,7 @@ public class QwertyKeyboard implements  View.OnClickListener {
         keyboardView = parentView.findViewById(R.id.qwerty);
 
         symbolTable = new SymbolLabels(context);
-        symbolTable.loadKeyboardSymbols();
+        symbolTable.loadKeyboardLabels();
 
     }
 
@@ -230,7 +230,7 @@ public class QwertyKeyboard implements  View.OnClickListener {
                 refreshLabels();
             }else
             if(id ==R.id.key_5minus){
-                listener.onKey5MinusPressed();
+                listener.moveDown();
             }
 
         }else {
@@ -249,7 +249,7 @@ public class QwertyKeyboard implements  View.OnClickListener {
                 symbol = (shiftState.equals(MatrixMode.ENABLED))? symbolTable.getKeyboard(Integer.valueOf(id)).toUpperCase() :symbolTable.getKeyboard(Integer.valueOf(id));
             }
 
-            listener.insertSymbol(symbol);
+            listener.onInsert(symbol);
         }
     }
 

@@ -96,7 +96,7 @@ public class EquationFragment extends Fragment {
     public View.OnClickListener drawerClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            listener.onBack();
+            listener.openDrawer();
         }
     };
 
@@ -110,7 +110,7 @@ public class EquationFragment extends Fragment {
     public View.OnClickListener secondAboutClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            listener.onHelp();
+            listener.onHelpClicked();
         }
     };
 
@@ -173,13 +173,13 @@ public class EquationFragment extends Fragment {
     public View.OnClickListener searchClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            listener.onSearch();
+            listener.search();
         }
     };
     public View.OnClickListener iconClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            listener.onBack();
+            listener.openDrawer();
         }
     };
 
@@ -539,13 +539,13 @@ public class EquationFragment extends Fragment {
      * Implemented by the host activity; this class passes 1, 2 or 3 to onModeChanged.
      */
     public interface EquationListener {
-        void onHelp();
+        void onHelpClicked();
 
-        void onBack();
+        void openDrawer();
 
         void onModeChanged(int sort);
 
-        void onSearch();
+        void search();
 
         void onEmptyChanged(boolean isEmpty);
 

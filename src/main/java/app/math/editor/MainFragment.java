@@ -42,7 +42,7 @@ public class MainFragment
       // nextInt(21) gives 0 to 20, so the labels loaded in onAttach are asked for indexes 0
       // through 20.
       int index = MainFragment.this.random.nextInt(21);
-      MainFragment.this.callbacks.insertEquation(MainFragment.this.symbolLabels.getNumber(index));
+      MainFragment.this.callbacks.onInsert(MainFragment.this.symbolLabels.getNumber(index));
     }
   };
   public View.OnClickListener cancelClickListener = new View.OnClickListener()
@@ -50,7 +50,7 @@ public class MainFragment
     @Override
     public void onClick(View view)
     {
-      MainFragment.this.callbacks.deleteChar();
+      MainFragment.this.callbacks.cancelEdit();
     }
   };
   public View.OnClickListener previewClickListener = new View.OnClickListener()
@@ -58,7 +58,7 @@ public class MainFragment
     @Override
     public void onClick(View view)
     {
-      MainFragment.this.callbacks.previewEquation();
+      MainFragment.this.callbacks.showPreview();
     }
   };
   
@@ -97,12 +97,12 @@ public class MainFragment
   
   public void setupAbout()
   {
-    this.keyboardHolder.getFullKeyboard().setupAbout();
+    this.keyboardHolder.getFullKeyboard().showDefaultLayout();
   }
   
   public void setupDrawer()
   {
-    this.keyboardHolder.getFullKeyboard().setupDrawer();
+    this.keyboardHolder.getFullKeyboard().initPanelViews();
   }
   
   public void setupTryMe(View view)
@@ -183,27 +183,29 @@ public class MainFragment
     this.keyboardHolder.getContainerView().setVisibility(8);
     this.keyboardLayout = KeyboardLayout.QWERTY;
     // Runs the full keyboard's own QWERTY click handler, as if the user had tapped it.
-    this.keyboardHolder.getFullKeyboard().qwertyClickListener.onClick(this.keyboardHolder.getKeyboardView());
+    this.keyboardHolder.getFullKeyboard().qwertyLayoutClick.onClick(this.keyboardHolder.getKeyboardView());
   }
   
   public static abstract interface MainCallbacks
   {
-    public abstract void deleteChar();
+    public abstract void cancelEdit();
     
-    public abstract void hideKeyboard();
+    public abstract void moveUp();
     
-    public abstract void insertEquation(String equation);
+    public abstract void moveDown();
     
-    public abstract void previewEquation();
+    public abstract void onInsert(String equation);
     
-    public abstract void setKeyboardLayout(KeyboardLayout layout);
+    public abstract void showPreview();
     
-    public abstract void setMode(int mode);
+    public abstract void onKeyboardTypeChanged(KeyboardLayout layout);
     
-    public abstract void setNeedsRestore(boolean needsRestore);
+    public abstract void showMatrixDialog(int kind);
     
-    public abstract void setPageIndex(int pageIndex);
+    public abstract void moveCursor(boolean isLeft);
     
-    public abstract void showKeyboard();
+    public abstract void showRowsDialog(int kind);
+    
+    public abstract void onEditorFocused();
   }
 }

@@ -49,7 +49,7 @@ public class ResultListFragment
   public RequestQueue requestQueue;
   public int page = 1;
   public boolean hasMore = true;
-  public String url = "http://service.example/webservice/?equation=";
+  public String url;
   public String equationQuery;
   /**
    * Holds the visible end that last started a fetch, so repeated onScroll calls at the same
@@ -189,6 +189,7 @@ public class ResultListFragment
       this.results = ((ArrayList)savedInstanceState.getBundle("ED").getSerializable("EQUATION_DATAS_RECOVER"));
     }
     this.requestQueue = RequestQueueHolder.getInstance(getActivity()).getRequestQueue();
+    this.url = getString(R.string.url);
     // Without saved state, results must already have been given through setResults; its size is
     // read below with no null check.
     this.adapter = new ResultListAdapter(getActivity(), this.results, this.callbacks, true);
@@ -266,7 +267,7 @@ public class ResultListFragment
     if (view.getId() == R.id.ll_progress) {
       return;
     }
-    this.callbacks.onResultSelected();
+    this.callbacks.showProgress();
     Intent intent = new Intent("android.intent.action.VIEW");
     intent.setData(Uri.parse(this.results.get(position).get("url").toString()));
     Intent chooser = Intent.createChooser(intent, getActivity().getString(R.string.OPEN_WITH));
@@ -276,7 +277,7 @@ public class ResultListFragment
   @Override
   public void onPause()
   {
-    this.callbacks.hideLoading();
+    this.callbacks.hideProgress();
     super.onPause();
   }
   
@@ -344,12 +345,12 @@ public class ResultListFragment
   
   public static abstract interface ResultCallbacks
   {
-    public abstract void hideLoading();
+    public abstract void hideProgress();
     
-    public abstract void onResultSelected();
+    public abstract void showProgress();
     
-    public abstract void setTotalPages(int totalPages);
+    public abstract void showNoResultDialog(int status);
     
-    public abstract void showSearchResults(String equation, ArrayList<SearchResult> searchResults, int page);
+    public abstract void onNewSearch(String equation, ArrayList<SearchResult> searchResults, int page);
   }
 }

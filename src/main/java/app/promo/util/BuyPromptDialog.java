@@ -1,6 +1,6 @@
 package app.promo.util;
 
-import a.a.b.a.n;
+import android.support.v4.app.FragmentManager;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -14,7 +14,7 @@ public class BuyPromptDialog {
 
 
 
-	public static n listener;
+	public static FragmentManager listener;
 
 	public static BuyDialog buyDialog;
 
@@ -22,7 +22,7 @@ public class BuyPromptDialog {
 	 * Shows the buy prompt once three days have passed since the first recorded launch, unless
 	 * "dontshowagain" is set in the "appbuy" preferences. Keeps the listener for showBuyDialog.
 	 */
-	public static void showIfNeeded(Context context, n listener) {
+	public static void showIfNeeded(Context context, FragmentManager listener) {
 		BuyPromptDialog.listener = listener;
 		
 		SharedPreferences prefs = context.getSharedPreferences("appbuy", 0);
@@ -62,7 +62,7 @@ public class BuyPromptDialog {
 		buyDialog = new BuyDialog();
 		buyDialog.setEditor(editor);
 		String id=context.getString(R.string.ADMBA);
-		buyDialog.D0(listener,id);
+		buyDialog.show(listener,id);
 	
 	}
 }

@@ -1,6 +1,6 @@
 package app.promo.util;
 
-import a.a.b.a.n;
+import android.support.v4.app.FragmentManager;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -14,7 +14,7 @@ public class RatePromptDialog {
 
 
 
-	public static n listener;
+	public static FragmentManager listener;
 
 	public static RateDialog rateDialog;
 
@@ -22,7 +22,7 @@ public class RatePromptDialog {
 	 * Shows the rate prompt once seven days have passed since the first recorded launch, unless
 	 * "dontshowagain" is set in the "apprater" preferences. Keeps the listener for showRateDialog.
 	 */
-	public static void showIfNeeded(Context context, n listener) {
+	public static void showIfNeeded(Context context, FragmentManager listener) {
 		RatePromptDialog.listener = listener;
 		
 		SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
@@ -63,7 +63,7 @@ public class RatePromptDialog {
 		rateDialog = new RateDialog();
 		rateDialog.setEditor(editor);
 		String id=context.getString(R.string.ADMRA);
-		rateDialog.D0(listener,id);
+		rateDialog.show(listener,id);
 	
 	}
 }

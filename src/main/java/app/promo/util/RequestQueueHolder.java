@@ -2,26 +2,41 @@ package app.promo.util;
 
 import android.content.Context;
 
-import c.a.a.m;
-import c.a.a.u.h;
+import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 public class RequestQueueHolder {
 
     public static RequestQueueHolder instance;
-    public m requestQueue;
+    public RequestQueue requestQueue;
 
     /**
      * The queue is built from the first context given. The holder is static, so it keeps that
      * context.
      */
     public RequestQueueHolder(Context context) {
-        requestQueue = c.a.a.u.m.a(context);
+        requestQueue = Volley.newRequestQueue(context);
 
-        new h(requestQueue,
-                new h.a_2() {
+        new ImageLoader(requestQueue,
+                new ImageLoader.ImageCache() {
+                    public LruCache<String, Bitmap> cache;
                     {
                         // LRU cache with room for 10 entries
-                        new a.a.b.f.e<>(10);
+                        cache = new LruCache<>(10);
+                    }
+
+                    @Override
+                    public Bitmap getBitmap(String url) {
+                        return cache.get(url);
+                    }
+
+                    @Override
+                    public void putBitmap(String url, Bitmap bitmap) {
+                        cache.put(url, bitmap);
                     }
                 });
     }
@@ -36,7 +51,7 @@ public class RequestQueueHolder {
         return instance;
     }
 
-    public m getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         return requestQueue;
     }
 }

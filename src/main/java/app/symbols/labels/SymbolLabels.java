@@ -206,7 +206,7 @@ public class SymbolLabels
 		geometryLabels.put(R.id.parallel, context.getString(R.string.geo13));
 		geometryLabels.put(R.id.nparallel, context.getString(R.string.geo14));
 		geometryLabels.put(R.id.shortparallel, context.getString(R.string.geo15));
-		geometryLabels.put(R.id.nshortparallel, context.getString(R.string.geo15));
+		geometryLabels.put(R.id.nshortparallel, context.getString(R.string.geo16));
 		geometryLabels.put(R.id.angle, context.getString(R.string.geo17));
 		geometryLabels.put(R.id.sphericalangle, context.getString(R.string.geo18));
 		geometryLabels.put(R.id.measuredangle, context.getString(R.string.geo19));

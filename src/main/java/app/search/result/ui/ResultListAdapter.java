@@ -257,7 +257,7 @@ public class ResultListAdapter extends BaseAdapter{
         JSONObject jsonObject = null;
 
         // Creating volley request obj
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, " https://formulafinder.example/webservice/?equation=" + equation + "&page=" + "1", jsonObject,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, activity.getString(R.string.url) + equation + "&page=" + "1", jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -296,7 +296,7 @@ public class ResultListAdapter extends BaseAdapter{
                                 results.add(sr);
 
                                 if (i == result.length() - 1) {
-                                    listener.onResultsLoaded(
+                                    listener.onNewSearch(
                                             equation,
                                             results,
                                             totalResults);
@@ -305,7 +305,7 @@ public class ResultListAdapter extends BaseAdapter{
                             }
 
                             if (result.length() == 0) {
-                                listener.onNoResults(statusCode);
+                                listener.showNoResultDialog(statusCode);
                                 hideLoading();
                             }
 

@@ -1,24 +1,24 @@
 package com.quanefen.android.app.ad.activity;
 
-import a.a.c.a.d;
-
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 
-import c.c.b.a.c.a_2;
-import c.c.b.a.c.c_2;
-import c.c.b.a.c.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.quanefen.android.app.ad.R;
 
-public class ActivityAdd extends d {
-    public h interstitialAd;
+public class ActivityAdd extends AppCompatActivity {
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add);
-        a.a.c.a.a_2 actionBar=Q();
-        actionBar.k();
+        ActionBar actionBar=getSupportActionBar();
+        actionBar.hide();
 
     }
 
@@ -27,12 +27,12 @@ public class ActivityAdd extends d {
     }
 
     /**
-     * Guarded by interstitialAd.a(). The field is set in onStart, so calling this earlier throws
+     * Guarded by interstitialAd.isLoaded(). The field is set in onStart, so calling this earlier throws
      * NullPointerException.
      */
     public final void showInterstitial() {
-        if (interstitialAd.a()) {
-            interstitialAd.f();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -41,20 +41,20 @@ public class ActivityAdd extends d {
         super.onStart();
         // A new ad object and request are made on every start, so each return to this screen loads
         // again.
-        interstitialAd = new h(this);
-        interstitialAd.d(getString(R.string.interstitial_full_screen));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
-        c_2 adRequest = new c_2.b_2().d();
-        interstitialAd.b(adRequest);
-        interstitialAd.c(new a_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // Finishing here returns to the activity that launched this screen.
                 finish();
             }
 
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 showAdFrom(ActivityAdd.this);
             }
         });

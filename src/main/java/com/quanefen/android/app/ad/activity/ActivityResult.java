@@ -1,8 +1,5 @@
 package com.quanefen.android.app.ad.activity;
 
-import a.a.c.a.a_2;
-import a.a.c.a.d;
-
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
@@ -12,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -20,14 +19,15 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.dialog.AccountDialog;
+import app.dialog.MessageDialog;
 import app.math.editor.ResultListFragment;
 import app.symbols.labels.SearchResult;
 
-import c.a.a.n;
-import c.a.a.s;
-import c.a.a.u.l;
-import c.a.a.u.m;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.quanefen.android.app.ad.R;
 
@@ -41,7 +41,7 @@ import java.util.Map;
  * Renders the searched equation in a WebView above a ResultListFragment and shows the result count
  * in the action bar.
  */
-public class ActivityResult extends d implements ResultListFragment.ResultCallbacks{
+public class ActivityResult extends AppCompatActivity implements ResultListFragment.ResultCallbacks{
 	//Variables for MathJax render.
 	public WebView webView;
 	public String query;
@@ -53,18 +53,18 @@ public class ActivityResult extends d implements ResultListFragment.ResultCallba
 	public ArrayList<SearchResult> resultItems;
 	public Intent helpIntent;
 	public int totalResults = 0;
-	public a_2 actionBar;
+	public ActionBar actionBar;
 	public boolean helpShown=false;
 	public boolean firstStart=true;
 	public void setupActionBar() {
-		actionBar = Q();
-        actionBar.s(true);
-        actionBar.r(true);
-        actionBar.q(true);
+		actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
         Drawable newBackground = getResources().getDrawable(R.drawable.drawable_actionbar);
-        actionBar.o(newBackground);
+        actionBar.setBackgroundDrawable(newBackground);
         // totalResults must already be set, because the title is built once here.
-        actionBar.u(Html.fromHtml("<font color='#000000'>" + totalResults + " results found!</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color='#000000'>" + totalResults + " results found!</font>"));
 		
 	}
 	
@@ -263,26 +263,26 @@ public class ActivityResult extends d implements ResultListFragment.ResultCallba
 	 * Both listeners ignore the outcome, so a failed report has no effect on the screen.
 	 */
 	public void trackPageView(final String query,final int page) {
-		n.a_2 errorListener = new n.a_2() {
+		Response.ErrorListener errorListener = new Response.ErrorListener() {
 			@Override
-			public void a(s error) {
+			public void onErrorResponse(VolleyError error) {
 			}
 		};
 
-		n.b_2<String> responseListener = new n.b_2<String>() {
+		Response.Listener<String> responseListener = new Response.Listener<String>() {
 
 			@Override
-			public void a(String response) {
+			public void onResponse(String response) {
 			}
 
 		};
 
-		c.a.a.m queue = m.a(this);
-		l request = new l(1,
+		RequestQueue queue = Volley.newRequestQueue(this);
+		StringRequest request = new StringRequest(1,
 				"https://www.google-analytics.com/collect", responseListener,
 				errorListener) {
             @Override
-            public Map<String, String> o() {
+            public Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("v", "1");
                 map.put("t", "pageview");
@@ -293,11 +293,11 @@ public class ActivityResult extends d implements ResultListFragment.ResultCallba
                 return map;
             }
         };
-		queue.a(request);
+		queue.add(request);
 	}
 	@Override
 	public void showNoResultDialog(int statePaket){
-		AccountDialog accountDialog=new AccountDialog();
+		MessageDialog accountDialog=new MessageDialog();
 		if(statePaket!=0){
 			accountDialog.setTitle(getString(R.string.not_result));
 			accountDialog.setButtonText(getString(R.string.text_signup));
@@ -309,7 +309,7 @@ public class ActivityResult extends d implements ResultListFragment.ResultCallba
 			accountDialog.setMessage(getString(R.string.msg_not_result));
 		}
 		String tag=getString(R.string.ADFNR);
-		accountDialog.D0(F(),tag );
+		accountDialog.show(getSupportFragmentManager(),tag );
 		
 	}
 	
@@ -355,7 +355,7 @@ public class ActivityResult extends d implements ResultListFragment.ResultCallba
 		
 		setupActionBar();
 		
-		resultFragment.setQuery(query);
+		resultFragment.setEquationQuery(query);
 		resultFragment.setResults(resultMaps);
 		
 		fragmentManager=getFragmentManager();
@@ -455,7 +455,7 @@ public class ActivityResult extends d implements ResultListFragment.ResultCallba
 		addResults(results);
 	
 		resultFragment=new ResultListFragment();
-		resultFragment.setQuery(query);
+		resultFragment.setEquationQuery(query);
 		resultFragment.setResults(resultMaps);
 		fragmentManager=getFragmentManager();
 		FragmentTransaction transaction=fragmentManager.beginTransaction();
@@ -463,7 +463,7 @@ public class ActivityResult extends d implements ResultListFragment.ResultCallba
 		transaction.addToBackStack(getString(R.string.FR));
 		// Uses the parameter, so the totalResults field still holds the old count that
 		// onSaveInstanceState stores.
-		actionBar.u(Html.fromHtml("<font color='#000000'>" + totalResults + " results found!</font>"));
+		actionBar.setTitle(Html.fromHtml("<font color='#000000'>" + totalResults + " results found!</font>"));
 		transaction.commit();
 		
 	}

@@ -1,7 +1,5 @@
 package com.quanefen.android.app.ad.activity;
 
-import a.a.b.a.j;
-
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Fragment;
@@ -20,6 +18,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -37,7 +37,7 @@ import app.dialog.MatrixDialog;
 import app.dialog.MessageDialog;
 import app.dialog.PreviewDialog;
 import app.dialog.RowsDialog;
-import app.drawer.DrawerItem;
+import app.navigation.drawer.DrawerItem;
 import app.math.editor.EquationFragment;
 import app.math.editor.MainFragment;
 import app.math.editor.MatrixFragment;
@@ -50,12 +50,14 @@ import app.promo.util.MatrixStateObserver;
 import app.promo.util.RatePromptDialog;
 import app.promo.util.RequestQueueHolder;
 
-import c.a.a.d;
-import c.a.a.l;
-import c.a.a.m;
-import c.a.a.n;
-import c.a.a.s;
-import c.a.a.u.i;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 
 import com.quanefen.android.app.ad.R;
 
@@ -67,7 +69,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends j implements MainFragment.MainCallbacks,
+public class MainActivity extends FragmentActivity implements MainFragment.MainCallbacks,
 		EquationFragment.EquationListener,
 		MatrixDialog.MatrixSizeListener, MatrixFragment.MatrixListener,
 		PreviewDialog.TexListener, RowsDialog.RowsListener, TopCaseFragment.FocusCallbacks {
@@ -79,7 +81,7 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 	public TopCaseFragment caseFragment;
 	public KeyboardController keyboardHelper;
 	public KeyboardLayout keyboardType = KeyboardLayout.HIDE;
-	public m requestQueue;
+	public RequestQueue requestQueue;
 
 	// Drawer
 	public DrawerLayout drawerLayout;
@@ -102,7 +104,7 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 	public Bundle searchExtras;
 
 	// ads
-	public c.b.c0.a_2 adManager;
+	public AppEventsLogger adManager;
 
 	@Override
 	public void showPreview() {
@@ -111,17 +113,17 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 		int type = getCurrentFragmentType();
 		if (type == 1) {
 			// show preview for matrix
-			tex = matrixFragment.getTex();
+			tex = matrixFragment.toLatex();
 			textDialog = new PreviewDialog();
 		} else if (type == 2) {
 			// show preview for case
-			tex = caseFragment.getTex();
+			tex = caseFragment.getCasesLatex();
 			textDialog = new PreviewDialog();
 		} else {
 			return;
 		}
 		textDialog.setTex(tex);
-		textDialog.D0(F(), getString(R.string.FADPM));
+		textDialog.show(getSupportFragmentManager(), getString(R.string.FADPM));
 	}
 
 	@Override
@@ -153,11 +155,11 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 	public void setKeyboardVisible(boolean visible) {
 		if (visible) {
 			// show keyboard
-			bottomFragment.showKeyboard();
+			bottomFragment.showQwertyKeyboard();
 		} else {
 			// show the controls of the current fragment
 			int type = getCurrentFragmentType();
-			bottomFragment.showControls(type);
+			bottomFragment.setKeyboardState(type);
 		}
 	}
 
@@ -170,29 +172,29 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 	public void onInsert(String input) {
 		int type = getCurrentFragmentType();
 
-		// The helper is built lazily from the keyboard view's keys on the first insert and then
+		// The helper is built lazily from the keyboard holder on the first insert and then
 		// reused.
 		if (keyboardHelper == null) {
-			keyboardHelper = new KeyboardController(bottomFragment.getKeyboardView()
-					.getKeyboard().getKeys(), bottomFragment.getKeyboardView().getListener());
+			keyboardHelper = new KeyboardController(bottomFragment.getKeyboardHolder().getFullKeyboard()
+					.getLayout(), bottomFragment.getKeyboardHolder().getAlphabetKeyboard());
 		}
 
 		if (type == 0) {
-			searchFragment.insert(input);
+			searchFragment.insertText(input);
 		} else if (type == 1) {
-			matrixFragment.insert(input);
+			matrixFragment.insertText(input);
 		} else if (type == 2) {
-			caseFragment.insert(input);
+			caseFragment.insertText(input);
 		}
-		// Only single-character input triggers onKeyPressed. Longer inserted strings do not.
+		// Only single-character input triggers hideKeyboard. Longer inserted strings do not.
 		if (input.length() == 1) {
-			keyboardHelper.onKeyPressed();
+			keyboardHelper.hideKeyboard();
 		}
 	}
 
 	@Override
 	public void onCellFocused() {
-		bottomFragment.showKeyboard();
+		bottomFragment.showQwertyKeyboard();
 	}
 
 	@Override
@@ -200,20 +202,20 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 		// The submitted TeX is inserted only after the search fragment is back on top and any
 		// matrix or case content has been cleared.
 		resetFragmentAndShowMain();
-		searchFragment.insertTex(content);
+		searchFragment.setPendingInput(content);
 	}
 
 	@Override
 	public void search() {
 		// get tex string and submit to server
-		a.a.b.a.h dialog;
+		DialogFragment dialog;
 		if (isNetworkAvailable()) {
-			String texString = searchFragment.getTex();
+			String texString = searchFragment.getInputText();
 
             // An empty expression is rejected before anything is encoded or sent.
             if (texString.length() == 0) {
                 dialog = new EmptyFieldDialog();
-                dialog.D0(F(), getString(R.string.ADFSN));
+                dialog.show(getSupportFragmentManager(), getString(R.string.ADFSN));
                 return;
             }
 
@@ -227,7 +229,7 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 			// fetch search result
 			resultList = fetchSearchResults();
 
-			searchFragment.showLoading();
+			searchFragment.showProgress();
 
 			// Create intent for result activity
 			resultIntent = new Intent(MainActivity.this,
@@ -238,17 +240,17 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 
 			// adds resultList to the intent
 			resultIntent.putExtra("ARRAY_LIST_JASON", resultList);
-            adManager.C("fb_mobile_search");
+            adManager.logEvent("fb_mobile_search");
 
 		} else {
 			dialog = new ConnectionErrorDialog();
-			dialog.D0(F(), getString(R.string.AFIC));
+			dialog.show(getSupportFragmentManager(), getString(R.string.AFIC));
 		}
 	}
 
 	@Override
 	public void onHelpClicked() {
-		KeyboardLayout currentKeyboard = bottomFragment.getKeyboardType();
+		KeyboardLayout currentKeyboard = bottomFragment.getKeyboardLayout();
 		// Workflow 3 when a keyboard is showing, 2 when it is hidden. The control type is always
 		// 1.
 		int workflow = (currentKeyboard != KeyboardLayout.HIDE) ? 3 : 2;
@@ -262,7 +264,7 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 		// show row dialog
 		messageDialog = new RowsDialog();
 		messageDialog.setMode(mode);
-		messageDialog.D0(F(), getString(R.string.FADC));
+		messageDialog.show(getSupportFragmentManager(), getString(R.string.FADC));
 	}
 
 	@Override
@@ -270,12 +272,12 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 		// show matrix size dialog
 		matrixSizeDialog = new MatrixDialog();
 		matrixSizeDialog.setMode(mode);
-		matrixSizeDialog.D0(F(), getString(R.string.FADM));
+		matrixSizeDialog.show(getSupportFragmentManager(), getString(R.string.FADM));
 	}
 
 	@Override
 	public void openDrawer() {
-		drawerLayout.G(Gravity.LEFT);
+		drawerLayout.openDrawer(Gravity.LEFT);
 	}
 
 	@Override
@@ -283,13 +285,13 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 		int type = getCurrentFragmentType();
 		if (type == 0) {
 			// search fragment
-			searchFragment.moveUp();
+			searchFragment.insertSpace();
 		} else if (type == 1) {
 			// matrix
-			matrixFragment.moveUp();
+			matrixFragment.insertSpace();
 		} else if (type == 2) {
 			// top case
-			caseFragment.moveUp();
+			caseFragment.insertSpace();
 		}
 	}
 
@@ -298,13 +300,13 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 		int type = getCurrentFragmentType();
 		if (type == 0) {
 			// search fragment
-			searchFragment.moveDown();
+			searchFragment.deleteChar();
 		} else if (type == 1) {
 			// matrix
-			matrixFragment.moveDown();
+			matrixFragment.deleteChar();
 		} else if (type == 2) {
 			// top case
-			caseFragment.moveDown();
+			caseFragment.deleteChar();
 		}
 	}
 
@@ -332,17 +334,17 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 		// search fragment
 		if (type == 0) {
 			// if drawer is opened, close it
-			if (drawerLayout.C(drawerList)) {
-				drawerLayout.i(drawerList);
+			if (drawerLayout.isDrawerOpen(drawerList)) {
+				drawerLayout.closeDrawer(drawerList);
 				return;
 			}
-			if (bottomFragment.getKeyboardType() == KeyboardLayout.HIDE) {
+			if (bottomFragment.getKeyboardLayout() == KeyboardLayout.HIDE) {
 				if (searchFragment
-						.getEditorView()
+						.getInitialRenderView()
 						.getVisibility() != View.VISIBLE) {
-					searchFragment.showEditorView();
+					searchFragment.startSlideUp();
 				} else {
-					if (bottomFragment.getKeyboardType() == KeyboardLayout.HIDE) {
+					if (bottomFragment.getKeyboardLayout() == KeyboardLayout.HIDE) {
 						// show dialog to confirm exit
 						confirmExit();
 					}
@@ -368,7 +370,7 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 		}
 		// Reached only when the keyboard is showing. In that case Back swaps the keyboard for the
 		// current fragment's controls instead of leaving the screen.
-		bottomFragment.showControls(type);
+		bottomFragment.setKeyboardState(type);
 	}
 
 	@SuppressLint("HardwareIds")
@@ -386,10 +388,10 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
         initDrawer();
 
         Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        c.b.i.q(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
-        adManager = c.b.c0.a_2.H(this);
-        c.b.c0.a_2.l(this);
+        adManager = AppEventsLogger.newLogger(this);
+        AppEventsLogger.activateApp(this);
 
 		// initialize
 		baseUrl = getString(R.string.url);
@@ -411,9 +413,9 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 			ft.commitAllowingStateLoss();
 
 			// show Rate promp dialog
-			RatePromptDialog.showIfNeeded(this, F());
+			RatePromptDialog.showIfNeeded(this, getSupportFragmentManager());
 			// show buypro prompt dialog
-			BuyPromptDialog.showIfNeeded(this, F());
+			BuyPromptDialog.showIfNeeded(this, getSupportFragmentManager());
 
 		} else {
 			// reopen the drawer if it was open
@@ -463,7 +465,7 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 		resultList.clear();
 
         if (getCurrentFragmentType() == 0) {
-            searchFragment.hideLoading();
+            searchFragment.hideProgress();
         }
 
 		// These fields are re-created only if missing, so a resume does not rebuild the request
@@ -475,7 +477,7 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 		if (baseUrl == null)
 			baseUrl = getString(R.string.url);
 
-		searchFragment.refresh();
+		searchFragment.updateClearButton();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -487,41 +489,41 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 		// Mirrors onSaveInstanceState for each type. Values are pushed into the fresh fragment
 		// instances, which are then marked restored.
 		if (type == 0) {
-			if (bottomFragment.getKeyboardType() != null
+			if (bottomFragment.getKeyboardLayout() != null
 					&& savedInstanceState.getInt("KEYBOARD_TYPE") != 13) {
-				bottomFragment.showKeyboard();
+				bottomFragment.showQwertyKeyboard();
 			}
-			searchFragment.setTex(savedInstanceState.getString("TEX"));
-			searchFragment.setCursorIndex(savedInstanceState.getInt("INDEX"));
-			searchFragment.setRestored(true);
+			searchFragment.setEquationText(savedInstanceState.getString("TEX"));
+			searchFragment.setCursorPosition(savedInstanceState.getInt("INDEX"));
+			searchFragment.setNeedsRestore(true);
 		} else if (type == 1) {
 			// restore for matrix
-			matrixFragment.setRows(savedInstanceState
+			matrixFragment.setRowCount(savedInstanceState
 					.getInt("ROWS"));
-			matrixFragment.setColumns(savedInstanceState
+			matrixFragment.setColumnCount(savedInstanceState
 					.getInt("COLUMNS"));
-			matrixFragment.setKind(savedInstanceState
+			matrixFragment.setMatrixType(savedInstanceState
 					.getInt("KIND"));
 			Bundle content = savedInstanceState.getBundle("CONTENT");
 			ArrayList<String> contentString = (ArrayList<String>) content
 					.getSerializable("CONTENT");
-			matrixFragment.setContent(contentString);
-			matrixFragment.setFocus(savedInstanceState
+			matrixFragment.setCellTexts(contentString);
+			matrixFragment.setSavedRow(savedInstanceState
 					.getInt("FOCUS"));
-			matrixFragment.setCursorIndex(savedInstanceState
+			matrixFragment.setSavedColumn(savedInstanceState
 					.getInt("INDEX"));
-			matrixFragment.setRestored(true);
+			matrixFragment.setRestoreState(true);
 		} else if (type == 2) {
 			// restore for case fragment
-			caseFragment.setCase(savedInstanceState.getInt("CASE"));
-			caseFragment.setKind(savedInstanceState.getInt("KIND"));
+			caseFragment.setRows(savedInstanceState.getInt("CASE"));
+			caseFragment.setColumns(savedInstanceState.getInt("KIND"));
 			Bundle content = savedInstanceState.getBundle("CONTENT");
 			ArrayList<String> contentString = (ArrayList<String>) content
 					.getSerializable("CONTENT");
-			caseFragment.setContent(contentString);
-			caseFragment.setFocus(savedInstanceState.getInt("FOCUS"));
-			caseFragment.setCursorIndex(savedInstanceState.getInt("INDEX"));
-			caseFragment.setRestored(true);
+			caseFragment.setCellTexts(contentString);
+			caseFragment.setSavedRow(savedInstanceState.getInt("FOCUS"));
+			caseFragment.setSavedColumn(savedInstanceState.getInt("INDEX"));
+			caseFragment.setRestoreState(true);
 		}
 	}
 
@@ -558,24 +560,24 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 
         if (type == 0) {
             // search fragment
-            if (bottomFragment.getKeyboardType() != null) {
-				outState.putInt("KEYBOARD_TYPE", bottomFragment.getKeyboardType().ordinal());
+            if (bottomFragment.getKeyboardLayout() != null) {
+				outState.putInt("KEYBOARD_TYPE", bottomFragment.getKeyboardLayout().ordinal());
                 if (drawerLayout != null) {
                     outState.putBoolean("DRAWER_OPEN",
-							drawerLayout.B(Gravity.LEFT));
+							drawerLayout.isDrawerOpen(Gravity.LEFT));
                 }
             }
-            outState.putString("TEX", searchFragment.getTex());
-            outState.putInt("INDEX", searchFragment.getCursorIndex());
+            outState.putString("TEX", searchFragment.getInputText());
+            outState.putInt("INDEX", searchFragment.getCursorPosition());
         } else if (type == 1) {
             // matrix fragment
-			outState.putInt("ROWS", matrixFragment.getRows());
-			outState.putInt("COLUMNS", matrixFragment.getColumns());
-			outState.putInt("KIND", matrixFragment.getKind());
+			outState.putInt("ROWS", matrixFragment.getRowCount());
+			outState.putInt("COLUMNS", matrixFragment.getColumnCount());
+			outState.putInt("KIND", matrixFragment.getMatrixType());
 			// get the content
 			ArrayList<EditText> matrices = matrixFragment.getCells();
 			ArrayList<String> contentMatrix = new ArrayList<String>();
-			int focus = matrixFragment.getFocus();
+			int focus = matrixFragment.getFocusedIndex();
 			outState.putInt("FOCUS", focus);
 			// INDEX is the cursor position inside the focused cell, so focus must be a valid index
 			// into the cell list.
@@ -590,12 +592,12 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 			outState.putBundle("CONTENT", stateBundle);
         } else if (type == 2) {
             // casefragment
-			outState.putInt("CASE", caseFragment.getCase());
-			outState.putInt("KIND", caseFragment.getKind());
+			outState.putInt("CASE", caseFragment.getRows());
+			outState.putInt("KIND", caseFragment.getColumns());
 			// get the content
 			ArrayList<EditText> matrices = caseFragment.getCells();
 			ArrayList<String> contentMatrix = new ArrayList<String>();
-			int focus = caseFragment.getFocus();
+			int focus = caseFragment.getFocusedIndex();
 			outState.putInt("FOCUS", focus);
 			outState.putInt("INDEX", matrices.get(focus).getSelectionStart());
 			for (EditText matrix : matrices) {
@@ -684,10 +686,10 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 	 */
 	public ArrayList<SearchResult> fetchSearchResults() {
 		// request the first page of results; the result activity is started once the last item is parsed
-		l<JSONObject> request = new i(0, baseUrl + encodedQuery + "&page=1", null,
-				new n.b_2<JSONObject>() {
+		Request<JSONObject> request = new JsonObjectRequest(0, baseUrl + encodedQuery + "&page=1", null,
+				new Response.Listener<JSONObject>() {
 			@Override
-			public void a(JSONObject response) {
+			public void onResponse(JSONObject response) {
 				try {
 					int currentPage = response.getInt("currentPage");
 					int statusCode = response.getInt("statusCode");
@@ -724,29 +726,29 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 							noResultDialog.setTitle(getString(R.string.not_result));
 							noResultDialog.setMessage(getString(R.string.msg_not_result));
 							noResultDialog.setButtonText(getString(R.string.ok));
-							noResultDialog.D0(F(), getString(R.string.ADFNR));
+							noResultDialog.show(getSupportFragmentManager(), getString(R.string.ADFNR));
 						} else {
 							MessageDialog limitDialog = new MessageDialog();
 							limitDialog.setTitle(getString(R.string.not_result));
 							limitDialog.setButtonText(getString(R.string.text_signup));
 							limitDialog.setMessage(getString(R.string.text_expired_limit));
-							limitDialog.D0(F(), getString(R.string.ADFNR));
+							limitDialog.show(getSupportFragmentManager(), getString(R.string.ADFNR));
 						}
-						searchFragment.hideLoading();
+						searchFragment.hideProgress();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
-		}, new n.a_2() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void a(s error) {
-				new ConnectionErrorDialog().D0(F(), getString(R.string.AFIC));
-				searchFragment.hideLoading();
+			public void onErrorResponse(VolleyError error) {
+				new ConnectionErrorDialog().show(getSupportFragmentManager(), getString(R.string.AFIC));
+				searchFragment.hideProgress();
 			}
 		});
-		request.G(new d(15000, 1, 1.0F));
-		requestQueue.a(request);
+		request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
+		requestQueue.add(request);
 		return resultList;
 	}
 
@@ -979,26 +981,26 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 	}
 
 	public void closeDrawer() {
-		drawerLayout.h(Gravity.LEFT);
+		drawerLayout.closeDrawer(Gravity.LEFT);
 	}
 
 	@Override
 	public void onEditorFocused() {
-		bottomFragment.showKeyboard();
+		bottomFragment.showQwertyKeyboard();
 	}
 
 	@Override
 	public void onCaseSizeSet(int caseCount, int kind) {
 		// Size and kind are set before the case fragment is swapped into the top container. The
 		// bottom controls then switch to mode 1, the same mode the matrix uses.
-		caseFragment.setCase(caseCount);
-		caseFragment.setKind(kind);
+		caseFragment.setRows(caseCount);
+		caseFragment.setColumns(kind);
 
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.replace(R.id.top, caseFragment,
 				getString(R.string.FTC));
 		transaction.commit();
-		bottomFragment.showControls(1);
+		bottomFragment.setKeyboardState(1);
 	}
 
 	public void resetToMainFragment() {
@@ -1008,7 +1010,7 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
         caseFragment.onDestroyView();
         // replace with a search fragment
         fragmentTransaction.replace(R.id.top, searchFragment, getString(R.string.FTM));
-        bottomFragment.showControls(0);
+        bottomFragment.setKeyboardState(0);
         fragmentTransaction.commit();
     }
 
@@ -1088,7 +1090,7 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 
 	@Override
 	public void onEmptyChanged(boolean emptyFlag) {
-		bottomFragment.setEmpty(emptyFlag);
+		bottomFragment.setTryMeEnabled(emptyFlag);
 	}
 
 	/**
@@ -1097,16 +1099,16 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 	@Override
 	public void onMatrixSizeSet(int row, int col, int kind) {
 		// Rows, columns and kind are set before the matrix fragment replaces the top fragment.
-		matrixFragment.setRows(row);
-		matrixFragment.setColumns(col);
-		matrixFragment.setKind(kind);
+		matrixFragment.setRowCount(row);
+		matrixFragment.setColumnCount(col);
+		matrixFragment.setMatrixType(kind);
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
 		// show the matrix fragment on top
 		fragmentTransaction.replace(R.id.top, matrixFragment, getString(R.string.FTCM));
 		// Commit the transaction
 		fragmentTransaction.commit();
-		bottomFragment.showControls(1);
+		bottomFragment.setKeyboardState(1);
 	}
 
 	/**
@@ -1119,10 +1121,10 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 		int type = getCurrentFragmentType();
 		if (type == 1) {
 			// matrix fragment
-			matrixFragment.clear();
+			matrixFragment.clearCells();
 		} else if (type == 2) {
 			// case fragment
-			caseFragment.clear();
+			caseFragment.clearCells();
 		}
 		MatrixStateObserver.setShowMatrix(true);
 
@@ -1130,7 +1132,7 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 		transaction.replace(R.id.top, searchFragment,
 				getString(R.string.FTM));
 		transaction.commit();
-		bottomFragment.showControls(0);
+		bottomFragment.setKeyboardState(0);
 	}
 
 	public void showMainFragment() {
@@ -1139,7 +1141,7 @@ public class MainActivity extends j implements MainFragment.MainCallbacks,
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.replace(R.id.top, searchFragment,
 				getString(R.string.FTM));
-		bottomFragment.showControls(0);
+		bottomFragment.setKeyboardState(0);
 		transaction.commit();
 
 	}

@@ -1,9 +1,8 @@
 package com.quanefen.android.app.ad.util;
 
-import a.a.c.f.f;
-
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
 import com.quanefen.android.app.ad.activity.ActivityAdd;
@@ -14,7 +13,7 @@ import java.util.ArrayList;
  * This class represents custom EditText of quaneFen application.
  * It opens up the Add activity whenever an item of its context menu is selected.
  */
-public class EditTextQuaneFen extends f {
+public class EditTextQuaneFen extends AppCompatEditText {
     public Context context;
     public EditTextQuaneFen(Context context, AttributeSet atrs) {
         super(context, atrs);

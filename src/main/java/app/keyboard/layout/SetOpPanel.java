@@ -1,0 +1,67 @@
+package app.keyboard.layout;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+
+import app.math.editor.MainFragment;
+import app.symbols.labels.SymbolLabels;
+import com.quanefen.android.app.ad.R;
+
+/**
+ * Set operation keys, set1 to set30.
+ * A click inserts the LaTeX that loadSets maps to the key's id.
+ */
+public class SetOpPanel implements View.OnClickListener {
+    public static final int[] KEY_IDS = {
+            R.id.set1, R.id.set2, R.id.set3, R.id.set4, R.id.set5,
+            R.id.set6, R.id.set7, R.id.set8, R.id.set9, R.id.set10,
+            R.id.set11, R.id.set12, R.id.set13, R.id.set14, R.id.set15,
+            R.id.set16, R.id.set17, R.id.set18, R.id.set19, R.id.set20,
+            R.id.set21, R.id.set22, R.id.set23, R.id.set24, R.id.set25,
+            R.id.set26, R.id.set27, R.id.set28, R.id.set29, R.id.set30
+    };
+
+    public View panelView;
+    public View rootView;
+    public MainFragment.MainCallbacks callback;
+    public SymbolLabels keyMapper;
+    /**
+     * Null entries until findButtons runs.
+     */
+    public Button[] keys = new Button[KEY_IDS.length];
+
+    public SetOpPanel(Context context, View rootView, MainFragment.MainCallbacks callback){
+        this.rootView = rootView;
+        this.callback = callback;
+        this.panelView = rootView.findViewById(R.id.setop_keyboard);
+        keyMapper = new SymbolLabels(context);
+        keyMapper.loadSets();
+    }
+
+    public void findButtons(){
+        for (int i = 0; i < KEY_IDS.length; i++)
+            keys[i] = panelView.findViewById(KEY_IDS[i]);
+    }
+
+    /**
+     * Call findButtons() first, because the keys are null until then.
+     */
+    public void bindListeners(){
+        for (Button key : keys)
+            key.setOnClickListener(this);
+    }
+
+    public View getView(){
+        return panelView;
+    }
+
+    public Button getFirstKey(){
+        return keys[0];
+    }
+
+    @Override
+    public void onClick(View view) {
+        callback.onInsert(keyMapper.getSet(view.getId()));
+    }
+}
