@@ -17,7 +17,7 @@ explode() { # $1: folder of .aar files, $2: class output folder
 			unzip -q -o "$aar" -d "$dir"
 			for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
 				# exit 11: the jar held nothing but META-INF
-				[ ! -e "$jar" ] || unzip -q -o "$jar" -x 'META-INF/*' -d "$2" || [ $? -eq 11 ]
+				[ ! -e "$jar" ] || unzip -qq -o "$jar" -x 'META-INF/*' -d "$2" || [ $? -eq 11 ]
 			done
 		fi
 	done
