@@ -19,6 +19,14 @@ import com.quanefen.android.app.ad.R;
 public class RateDialog extends DialogFragment {
 
 	public SharedPreferences.Editor editor;
+	public int titleId = R.string.dialog_rate_title;
+	public int messageId = R.string.dialog_rate_msg;
+	public int openId = R.string.dialog_rate_now;
+
+	// The package whose store page the first button opens.
+	public String storePackage() {
+		return getActivity().getPackageName();
+	}
 
 	public void setEditor(SharedPreferences.Editor editor) {
 		this.editor = editor;
@@ -27,12 +35,12 @@ public class RateDialog extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		return new AlertDialog.Builder(getActivity())
-				.setTitle(R.string.dialog_rate_title)
-				.setMessage(R.string.dialog_rate_msg)
-				.setPositiveButton(R.string.dialog_rate_now, new DialogInterface.OnClickListener() {
+				.setTitle(titleId)
+				.setMessage(messageId)
+				.setPositiveButton(openId, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						String packages = getActivity().getPackageName();
+						String packages = storePackage();
 						Intent goToMarket = new Intent(Intent.ACTION_VIEW,
 								Uri.parse("market://details?id=" + packages));
 						goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY

@@ -2,7 +2,6 @@ package app.keyboard.layout;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.Button;
 
 import app.math.editor.MainFragment;
 import app.symbols.labels.SymbolLabels;
@@ -12,7 +11,7 @@ import com.quanefen.android.app.ad.R;
  * Arrow keys, arr1 to arr30.
  * A click inserts the LaTeX that loadArrows maps to the key's id.
  */
-public class ArrowsPanel implements View.OnClickListener {
+public class ArrowsPanel extends KeyPanel {
     public static final int[] KEY_IDS = {
             R.id.arr1, R.id.arr2, R.id.arr3, R.id.arr4, R.id.arr5,
             R.id.arr6, R.id.arr7, R.id.arr8, R.id.arr9, R.id.arr10,
@@ -22,42 +21,12 @@ public class ArrowsPanel implements View.OnClickListener {
             R.id.arr26, R.id.arr27, R.id.arr28, R.id.arr29, R.id.arr30
     };
 
-    public View panelView;
-    public View rootView;
-    public MainFragment.MainCallbacks callback;
     public SymbolLabels keyMapper;
-    /**
-     * Null entries until findButtons runs.
-     */
-    public Button[] keys = new Button[KEY_IDS.length];
 
     public ArrowsPanel(Context context, View rootView, MainFragment.MainCallbacks callback){
-        this.rootView = rootView;
-        this.callback = callback;
-        this.panelView = rootView.findViewById(R.id.arrows_keyboard);
+        super(rootView, callback, R.id.arrows_keyboard, KEY_IDS);
         keyMapper = new SymbolLabels(context);
         keyMapper.loadArrows();
-    }
-
-    public void findButtons(){
-        for (int i = 0; i < KEY_IDS.length; i++)
-            keys[i] = panelView.findViewById(KEY_IDS[i]);
-    }
-
-    /**
-     * Call findButtons() first, because the keys are null until then.
-     */
-    public void bindListeners(){
-        for (Button key : keys)
-            key.setOnClickListener(this);
-    }
-
-    public View getView(){
-        return panelView;
-    }
-
-    public Button getFirstKey(){
-        return keys[0];
     }
 
     @Override

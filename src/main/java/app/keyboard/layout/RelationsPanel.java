@@ -2,7 +2,6 @@ package app.keyboard.layout;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.Button;
 
 import app.math.editor.MainFragment;
 import app.symbols.labels.SymbolLabels;
@@ -12,7 +11,7 @@ import com.quanefen.android.app.ad.R;
  * Relation keys, rel1 to rel30.
  * A click inserts the LaTeX that loadRelations maps to the key's id.
  */
-public class RelationsPanel implements View.OnClickListener {
+public class RelationsPanel extends KeyPanel {
     public static final int[] KEY_IDS = {
             R.id.rel1, R.id.rel2, R.id.rel3, R.id.rel4, R.id.rel5,
             R.id.rel6, R.id.rel7, R.id.rel8, R.id.rel9, R.id.rel10,
@@ -22,42 +21,12 @@ public class RelationsPanel implements View.OnClickListener {
             R.id.rel26, R.id.rel27, R.id.rel28, R.id.rel29, R.id.rel30
     };
 
-    public View panelView;
-    public View rootView;
-    public MainFragment.MainCallbacks callback;
     public SymbolLabels keyMapper;
-    /**
-     * Null entries until findButtons runs.
-     */
-    public Button[] keys = new Button[KEY_IDS.length];
 
     public RelationsPanel(Context context, View rootView, MainFragment.MainCallbacks callback){
-        this.rootView = rootView;
-        this.callback = callback;
-        this.panelView = rootView.findViewById(R.id.relations_keyboard);
+        super(rootView, callback, R.id.relations_keyboard, KEY_IDS);
         keyMapper = new SymbolLabels(context);
         keyMapper.loadRelations();
-    }
-
-    public void findButtons(){
-        for (int i = 0; i < KEY_IDS.length; i++)
-            keys[i] = panelView.findViewById(KEY_IDS[i]);
-    }
-
-    /**
-     * Call findButtons() first, because the keys are null until then.
-     */
-    public void bindListeners(){
-        for (Button key : keys)
-            key.setOnClickListener(this);
-    }
-
-    public View getView(){
-        return panelView;
-    }
-
-    public Button getFirstKey(){
-        return keys[0];
     }
 
     @Override

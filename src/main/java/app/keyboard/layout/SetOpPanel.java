@@ -2,7 +2,6 @@ package app.keyboard.layout;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.Button;
 
 import app.math.editor.MainFragment;
 import app.symbols.labels.SymbolLabels;
@@ -12,7 +11,7 @@ import com.quanefen.android.app.ad.R;
  * Set operation keys, set1 to set30.
  * A click inserts the LaTeX that loadSets maps to the key's id.
  */
-public class SetOpPanel implements View.OnClickListener {
+public class SetOpPanel extends KeyPanel {
     public static final int[] KEY_IDS = {
             R.id.set1, R.id.set2, R.id.set3, R.id.set4, R.id.set5,
             R.id.set6, R.id.set7, R.id.set8, R.id.set9, R.id.set10,
@@ -22,42 +21,12 @@ public class SetOpPanel implements View.OnClickListener {
             R.id.set26, R.id.set27, R.id.set28, R.id.set29, R.id.set30
     };
 
-    public View panelView;
-    public View rootView;
-    public MainFragment.MainCallbacks callback;
     public SymbolLabels keyMapper;
-    /**
-     * Null entries until findButtons runs.
-     */
-    public Button[] keys = new Button[KEY_IDS.length];
 
     public SetOpPanel(Context context, View rootView, MainFragment.MainCallbacks callback){
-        this.rootView = rootView;
-        this.callback = callback;
-        this.panelView = rootView.findViewById(R.id.setop_keyboard);
+        super(rootView, callback, R.id.setop_keyboard, KEY_IDS);
         keyMapper = new SymbolLabels(context);
         keyMapper.loadSets();
-    }
-
-    public void findButtons(){
-        for (int i = 0; i < KEY_IDS.length; i++)
-            keys[i] = panelView.findViewById(KEY_IDS[i]);
-    }
-
-    /**
-     * Call findButtons() first, because the keys are null until then.
-     */
-    public void bindListeners(){
-        for (Button key : keys)
-            key.setOnClickListener(this);
-    }
-
-    public View getView(){
-        return panelView;
-    }
-
-    public Button getFirstKey(){
-        return keys[0];
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.quanefen.android.app.ad.R;
  * Digits and plain symbols, sym1 to sym20. Like the key bar's character keys, a click inserts the
  * key's own label.
  */
-public class SymbolsPanel implements View.OnClickListener {
+public class SymbolsPanel extends KeyPanel {
     public static final int[] KEY_IDS = {
             R.id.sym1, R.id.sym2, R.id.sym3, R.id.sym4, R.id.sym5,
             R.id.sym6, R.id.sym7, R.id.sym8, R.id.sym9, R.id.sym10,
@@ -19,37 +19,19 @@ public class SymbolsPanel implements View.OnClickListener {
             R.id.sym16, R.id.sym17, R.id.sym18, R.id.sym19, R.id.sym20
     };
 
-    public View panelView;
-    public View rootView;
-    public MainFragment.MainCallbacks callback;
-    public Button[] keys = new Button[KEY_IDS.length];
     /**
      * Set by findButtons, so callers can tell whether the keys have been looked up.
      */
     public boolean initialized = false;
 
     public SymbolsPanel(Context context, View rootView, MainFragment.MainCallbacks callback){
-        this.rootView = rootView;
-        this.callback = callback;
-        this.panelView = rootView.findViewById(R.id.symbols_keyboard);
+        super(rootView, callback, R.id.symbols_keyboard, KEY_IDS);
     }
 
+    @Override
     public void findButtons(){
         initialized = true;
-        for (int i = 0; i < KEY_IDS.length; i++)
-            keys[i] = panelView.findViewById(KEY_IDS[i]);
-    }
-
-    /**
-     * Call findButtons() first, because the keys are null until then.
-     */
-    public void bindListeners(){
-        for (Button key : keys)
-            key.setOnClickListener(this);
-    }
-
-    public View getView(){
-        return panelView;
+        super.findButtons();
     }
 
     public boolean isInitialized(){

@@ -451,6 +451,8 @@ public class ActivityResult extends AppCompatActivity implements ResultListFragm
 	public void onNewSearch(String query,ArrayList<SearchResult> results,int totalResults) {
 		this.query=query;
 		loadMath();
+		this.resultItems=results;
+		this.totalResults=totalResults;
 		resultMaps=new ArrayList<>();
 		addResults(results);
 	
@@ -461,8 +463,6 @@ public class ActivityResult extends AppCompatActivity implements ResultListFragm
 		FragmentTransaction transaction=fragmentManager.beginTransaction();
 		transaction.replace(R.id.container, resultFragment,getString(R.string.FR));
 		transaction.addToBackStack(getString(R.string.FR));
-		// Uses the parameter, so the totalResults field still holds the old count that
-		// onSaveInstanceState stores.
 		actionBar.setTitle(Html.fromHtml("<font color='#000000'>" + totalResults + " results found!</font>"));
 		transaction.commit();
 		

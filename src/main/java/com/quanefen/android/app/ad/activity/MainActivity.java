@@ -328,8 +328,7 @@ public class MainActivity extends FragmentActivity implements MainFragment.MainC
 	@Override
 	public void onBackPressed() {
 		// Back handling runs in order: close the drawer, then restore the editor view, then
-		// confirm exit. Type 1 and 2 check the keyboardType field, which is set through
-		// onKeyboardTypeChanged, while type 0 asks bottomFragment directly.
+		// confirm exit. Every type asks bottomFragment whether the keyboard is hidden.
 		int type = getCurrentFragmentType();
 		// search fragment
 		if (type == 0) {
@@ -353,14 +352,14 @@ public class MainActivity extends FragmentActivity implements MainFragment.MainC
 			}
 		} else if (type == 1) {
 			// matrix fragment
-			if (keyboardType == KeyboardLayout.HIDE) {
+			if (bottomFragment.getKeyboardLayout() == KeyboardLayout.HIDE) {
 				// start search fragment
 				showMainFragment();
 				return;
 			}
 		} else if (type == 2) {
 			// topcase fragment
-			if (keyboardType == KeyboardLayout.HIDE) {
+			if (bottomFragment.getKeyboardLayout() == KeyboardLayout.HIDE) {
 				resetToMainFragment();
 				return;
 			}

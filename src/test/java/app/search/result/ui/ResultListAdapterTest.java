@@ -1,0 +1,89 @@
+package app.search.result.ui;
+
+import static com.quanefen.android.app.ad.activity.ResultsTest.scripts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quanefen.android.app.ad.R;
+import com.quanefen.android.app.ad.activity.ResultsTest;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J8: a result row shows its title, abstract cut by the screen width, source and equation. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ResultsTest.ScriptsWebView.class, qualifiers = "w320dp-h480dp-mdpi")
+public class ResultListAdapterTest {
+
+	static HashMap<String, String> item(String language, String equation, String abstracts) {
+		HashMap<String, String> item = new HashMap<>();
+		item.put("title", "Title " + language);
+		item.put("equation", equation);
+		item.put("abstracts", abstracts);
+		item.put("url", "https://example.org/" + language);
+		item.put("sch", "Source " + language);
+		item.put("language", language);
+		item.put("tagImg", language.equals("m") ? "<img src=\"z.png\">" : "");
+		return item;
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	static String scriptsOf(View row) {
+		return String.join("\n", scripts((WebView) row.findViewById(R.id.wv_result)));
+	}
+
+	@Test
+	public void rowsShowTextsCutAbstractsAndRenderByLanguage() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		String longAbstract = "abcdefghij".repeat(90);
+		ArrayList<HashMap<String, String>> items = new ArrayList<>();
+		items.add(item("t", "x^2", longAbstract));
+		items.add(item("a", "y^2", "short"));
+		items.add(item("m", "z^2", "short"));
+		ResultListAdapter adapter = new ResultListAdapter(activity, items, null, false);
+		ListView parent = new ListView(activity);
+
+		View tex = adapter.getView(0, null, parent);
+		assertEquals("Title t", text(tex, R.id.tv_title));
+		assertEquals("Source t", text(tex, R.id.tv_source));
+		assertEquals("x^2", text(tex, R.id.tv_equation));
+		assertEquals(longAbstract.substring(0, 210) + " ...", text(tex, R.id.tv_abstract));
+		assertTrue(scriptsOf(tex).contains("textContent='\\\\[x^2\\\\]'"));
+		assertTrue(tex.findViewById(R.id.btn_re_search).isClickable());
+
+		View ascii = adapter.getView(1, null, parent);
+		assertEquals("short", text(ascii, R.id.tv_abstract));
+		assertTrue(scriptsOf(ascii).contains("textContent='`y^2`'"));
+		assertFalse(ascii.findViewById(R.id.btn_re_search).isClickable());
+
+		View image = adapter.getView(2, null, parent);
+		assertTrue(scriptsOf(image).contains("innerHTML='<img src=\"z.png\">'"));
+		assertFalse(scriptsOf(image).contains("z^2"));
+		assertFalse(image.findViewById(R.id.btn_re_search).isClickable());
+
+		// wider screens keep more of the abstract
+		RuntimeEnvironment.setQualifiers("w400dp-h800dp-xhdpi");
+		assertEquals(longAbstract.substring(0, 330) + " ...", adapter.truncateAbstract(longAbstract));
+		RuntimeEnvironment.setQualifiers("w800dp-h1280dp-xhdpi");
+		assertEquals(longAbstract.substring(0, 500) + " ...", adapter.truncateAbstract(longAbstract));
+		RuntimeEnvironment.setQualifiers("w1400dp-h2000dp-xhdpi");
+		assertEquals(longAbstract.substring(0, 800) + " ...", adapter.truncateAbstract(longAbstract));
+	}
+}
