@@ -30,8 +30,10 @@ if [ ! -f "$T/assets/MathJax/MathJax.js" ]; then
 	mkdir -p "$T/npm" "$T/assets"
 	[ -f "$T/npm/mathjax-2.7.9.tgz" ] || (cd "$T/npm" && npm pack --silent mathjax@2.7.9 >/dev/null)
 	tar xzf "$T/npm/mathjax-2.7.9.tgz" -C "$T/npm" --wildcards package/MathJax.js 'package/extensions/*' \
-		'package/jax/input/TeX/*' 'package/jax/input/AsciiMath/*' 'package/jax/element/*' \
-		'package/jax/output/HTML-CSS/*' 'package/fonts/HTML-CSS/TeX/woff/*' 'package/fonts/HTML-CSS/TeX/otf/*'
+		package/config/MMLorHTML.js 'package/jax/input/TeX/*' 'package/jax/input/AsciiMath/*' \
+		'package/jax/input/MathML/*' 'package/jax/element/*' 'package/jax/output/HTML-CSS/*' \
+		'package/jax/output/NativeMML/*' 'package/jax/output/PreviewHTML/*' \
+		'package/fonts/HTML-CSS/TeX/woff/*' 'package/fonts/HTML-CSS/TeX/otf/*'
 	rm -rf "$T/assets/MathJax" && mv "$T/npm/package" "$T/assets/MathJax"
 fi
 cp -r src/main/assets/. "$T/assets/"

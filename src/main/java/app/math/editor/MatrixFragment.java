@@ -275,6 +275,7 @@ public class MatrixFragment extends Fragment {
             cells.get(savedRow).requestFocus();
             cells.get(savedRow).setSelection(savedColumn);
             restoreState = false;
+            cellTexts = null;
         }
     }
 

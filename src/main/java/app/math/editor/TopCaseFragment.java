@@ -301,6 +301,7 @@ public class TopCaseFragment
       this.cells.get(this.savedRow).requestFocus();
       this.cells.get(this.savedRow).setSelection(this.savedColumn);
       this.restoreState = false;
+      this.cellTexts = null;
     }
   }
   

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -98,7 +99,7 @@ public class MatrixAndCasesTest {
                 .findFragmentByTag(a.getString(R.string.FADPM));
         assertEquals(tex, preview.tex);
         WebView web = preview.webView;
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(tex.replace("&", "&amp;")));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(TextUtils.htmlEncode(tex)));
         press((AlertDialog) preview.getDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, top(a));
         // the editor's slide-up leaves a space after the caret

@@ -55,6 +55,29 @@ public class RecreateTest {
         return c.get();
     }
 
+    /** A key of the matrix panel, then the size dialog with that size. */
+    static void chooseMatrix(MainActivity a, int key, int rows, int columns) {
+        click(a, R.id.top_keyboard, R.id.key_matrix);
+        click(a, R.id.matrix_keyboard, key);
+        MatrixDialog size = (MatrixDialog) a.getSupportFragmentManager()
+                .findFragmentByTag(a.getString(R.string.FADM));
+        size.rowsPicker.setValue(rows);
+        size.columnsPicker.setValue(columns);
+        ((AlertDialog) size.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** The cases key of the general panel, then the rows dialog with that count. */
+    static void chooseRows(MainActivity a, int count) {
+        click(a, R.id.top_keyboard, R.id.key_general);
+        click(a, R.id.general_keyboard, R.id.case1);
+        RowsDialog rows = (RowsDialog) a.getSupportFragmentManager()
+                .findFragmentByTag(a.getString(R.string.FADC));
+        rows.rowsPicker.setValue(count);
+        ((AlertDialog) rows.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     static EditText cell(MainActivity a, int table, int index) {
         TableLayout grid = a.findViewById(table);
         int columns = ((TableRow) grid.getChildAt(0)).getChildCount();
@@ -81,14 +104,7 @@ public class RecreateTest {
     public void matrixSizeKindCellsFocusAndCaretComeBack() {
         ActivityController<MainActivity> c = tapField();
         MainActivity a = c.get();
-        click(a, R.id.top_keyboard, R.id.key_matrix);
-        click(a, R.id.matrix_keyboard, R.id.matx4);
-        MatrixDialog size = (MatrixDialog) a.getSupportFragmentManager()
-                .findFragmentByTag(a.getString(R.string.FADM));
-        size.rowsPicker.setValue(3);
-        size.columnsPicker.setValue(2);
-        ((AlertDialog) size.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        chooseMatrix(a, R.id.matx4, 3, 2);
         cell(a, R.id.tl_dynamic, 0).setText("p");
         EditText focused = cell(a, R.id.tl_dynamic, 3);
         focused.requestFocus();
@@ -106,19 +122,19 @@ public class RecreateTest {
         // the keys type into the restored cell
         click(a, R.id.qwerty, R.id.key_120);
         assertEquals("qxrs", back.getText().toString());
+        // once inserted, the next, larger matrix opens empty
+        MatrixAndCasesTest.previewAndInsert(a, a.matrixFragment.toLatex());
+        MatrixAndCasesTest.tap(a);
+        chooseMatrix(a, R.id.matx1, 3, 3);
+        assertEquals("\\begin {bmatrix}" + "{ 0 } && { 0 } && { 0 }\\\\".repeat(2) + "{ 0 } && { 0 } && { 0 } \\end {bmatrix}",
+                a.matrixFragment.toLatex());
     }
 
     @Test
     public void casesRowsCellsAndFocusComeBack() {
         ActivityController<MainActivity> c = tapField();
         MainActivity a = c.get();
-        click(a, R.id.top_keyboard, R.id.key_general);
-        click(a, R.id.general_keyboard, R.id.case1);
-        RowsDialog rows = (RowsDialog) a.getSupportFragmentManager()
-                .findFragmentByTag(a.getString(R.string.FADC));
-        rows.rowsPicker.setValue(2);
-        ((AlertDialog) rows.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        chooseRows(a, 2);
         cell(a, R.id.tl_case, 0).setText("x");
         EditText focused = cell(a, R.id.tl_case, 3);
         focused.requestFocus();
@@ -133,5 +149,11 @@ public class RecreateTest {
         assertTrue(back.isFocused());
         assertEquals(2, back.getSelectionStart());
         assertEquals(View.VISIBLE, a.findViewById(R.id.keyboard_full).getVisibility());
+        // once inserted, the next, larger block opens empty
+        MatrixAndCasesTest.previewAndInsert(a, a.caseFragment.getCasesLatex());
+        MatrixAndCasesTest.tap(a);
+        chooseRows(a, 4);
+        assertEquals("\\begin{cases}" + "{ 0 } && { 0 }\\\\".repeat(3) + "{ 0 } && { 0 } \\end{cases}",
+                a.caseFragment.getCasesLatex());
     }
 }

@@ -197,6 +197,8 @@ public class ResultListAdapter extends BaseAdapter{
 
         if (!resultsMap.get("language").equals("m") && !resultsMap.get("language").equals("a")) {
             holder.reSearchButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_action_search));
+            holder.reSearchButton.setActivated(true);
+            holder.reSearchButton.setClickable(true);
         } else {
             holder.reSearchButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.isnotenabled));
             holder.reSearchButton.setActivated(false);

@@ -4,6 +4,7 @@ import static com.quanefen.android.app.ad.activity.ResultsTest.scripts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -16,6 +17,8 @@ import com.quanefen.android.app.ad.activity.ResultsTest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +53,7 @@ public class ResultListAdapterTest {
 	}
 
 	@Test
-	public void rowsShowTextsCutAbstractsAndRenderByLanguage() {
+	public void rowsShowTextsCutAbstractsAndRenderByLanguage() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		String longAbstract = "abcdefghij".repeat(90);
 		ArrayList<HashMap<String, String>> items = new ArrayList<>();
@@ -77,6 +80,15 @@ public class ResultListAdapterTest {
 		assertTrue(scriptsOf(image).contains("innerHTML='<img src=\"z.png\">'"));
 		assertFalse(scriptsOf(image).contains("z^2"));
 		assertFalse(image.findViewById(R.id.btn_re_search).isClickable());
+		// a TeX row that reuses an AsciiMath row's view can search again
+		assertTrue(adapter.getView(0, ascii, parent).findViewById(R.id.btn_re_search).isClickable());
+
+		// every part of MathJax that the row's page asks for is in the assets
+		String page = shadowOf((WebView) tex.findViewById(R.id.wv_result)).getLastLoadDataWithBaseURL().data;
+		Matcher jax = Pattern.compile("'((input|output)/[\\w-]+)'").matcher(page);
+		while (jax.find())
+			activity.getAssets().open("MathJax/jax/" + jax.group(1) + "/config.js").close();
+		activity.getAssets().open("MathJax/config/MMLorHTML.js").close();
 
 		// wider screens keep more of the abstract
 		RuntimeEnvironment.setQualifiers("w400dp-h800dp-xhdpi");

@@ -360,7 +360,7 @@ public class ActivityResult extends AppCompatActivity implements ResultListFragm
 		
 		fragmentManager=getFragmentManager();
 		FragmentTransaction transaction=fragmentManager.beginTransaction();
-		transaction.add(R.id.container, resultFragment,getString(R.string.FR));
+		transaction.replace(R.id.container, resultFragment,getString(R.string.FR));
 		// Only the first creation adds a back stack entry and reports page 1.
 		if(savedInstanceState==null){
 			transaction.addToBackStack(getString(R.string.FR));

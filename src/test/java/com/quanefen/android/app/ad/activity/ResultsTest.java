@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -34,6 +36,7 @@ import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -113,10 +116,24 @@ public class ResultsTest {
 		return controller;
 	}
 
-	/** Taps the re-search button of a row and waits for the list that replaces it. */
+	/** A finger down and up on the middle of a view inside the list. */
+	static void touch(ListView list, View view) {
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+		for (View v = view; v != list; v = (View) v.getParent()) {
+			x += v.getLeft();
+			y += v.getTop();
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/** Touches the re-search button of a row and waits for the list that replaces it. */
 	static ResultListFragment reSearch(ActivityResult result, int position) throws Exception {
 		ResultListFragment before = result.resultFragment;
-		before.listView.getChildAt(position).findViewById(R.id.btn_re_search).performClick();
+		shadowOf(result).clearNextStartedActivities();
+		touch(before.listView, before.listView.getChildAt(position).findViewById(R.id.btn_re_search));
+		assertEquals(null, shadowOf(result).getNextStartedActivity());
 		await(() -> result.resultFragment != before);
 		shadowOf(getMainLooper()).idle();
 		return result.resultFragment;
@@ -167,8 +184,9 @@ public class ResultsTest {
 	@Test
 	public void rowOpensItsUrlInAChooserAndUpFinishes() throws Exception {
 		ActivityResult result = open(results(1, "a", row("a", "t", "Alpha"))).get();
+		shadowOf(result).clearNextStartedActivities();
 		ListView list = result.resultFragment.listView;
-		list.performItemClick(list.getChildAt(0), 0, 0);
+		touch(list, list.getChildAt(0).findViewById(R.id.tv_title));
 		Intent chooser = shadowOf(result).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent page = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -218,6 +236,7 @@ public class ResultsTest {
 		assertEquals(URLEncoder.encode(euler, "UTF-8"), result.query);
 		assertEquals("Euler", result.resultFragment.results.get(0).get("title"));
 		assertEquals(2, result.resultFragment.listView.getCount());
+		assertEquals(1, ((ViewGroup) result.findViewById(R.id.container)).getChildCount());
 
 		// after a re-search, coming back from another screen or a rotation keeps the new list
 		ResultListFragment list = reSearch(result, 0);
