@@ -187,15 +187,20 @@ public class KeyboardTest {
             Map<Integer, String> labels = (Map<Integer, String>) p[2];
             assertEquals(p[3], labels.size());
             Set<String> inserted = new HashSet<>();
+            List<Integer> images = new ArrayList<>();
             for (Map.Entry<Integer, String> key : labels.entrySet()) {
                 click(a, R.id.second_render, R.id.clear);
-                panel.findViewById(key.getKey()).performClick();
+                View view = panel.findViewById(key.getKey());
+                view.performClick();
                 idle();
                 assertEquals(key.getValue(), text(a));
                 inserted.add(text(a));
+                if (view instanceof ImageButton)
+                    images.add(shadowOf(((ImageButton) view).getDrawable()).getCreatedFromResId());
             }
-            // no two keys of a panel insert the same LaTeX
+            // no two keys of a panel insert the same LaTeX, nor show the same picture
             assertEquals(labels.size(), inserted.size());
+            assertEquals(images.size(), new HashSet<>(images).size());
         }
 
         // symbols panel: a key inserts its own label
