@@ -408,7 +408,7 @@ public class KeyboardController2 implements ObservableScrollView.OnScrollChanged
 			showLayout(KeyboardLayout.WEIRD);
 			layout = KeyboardLayout.WEIRD;
 			selector.showKeyboard( KeyboardLayout.WEIRD);
-			inputHandler.onKeyboardTypeChanged( KeyboardLayout.LOGIC);
+			inputHandler.onKeyboardTypeChanged( KeyboardLayout.WEIRD);
 			if (weirdPanel.getFirstKey()==null){
 				weirdPanel.findButtons();
 				weirdPanel.bindListeners();

@@ -67,6 +67,11 @@ public class EquationFragment extends Fragment {
     public View.OnTouchListener touchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
+            // Only the finger going down starts the slide-up; a later move or release would start
+            // it again, and its end would switch back to the initial view.
+            if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                return true;
+            }
             if (listener != null) {
                 listener.setKeyboardVisible(true);
             }

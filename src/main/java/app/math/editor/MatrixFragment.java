@@ -147,9 +147,9 @@ public class MatrixFragment extends Fragment {
     }
 
     /**
-     * Empty or "0" cells give "{ 0 }". Columns are joined with " && ", rows end with \\, and the
+     * Empty or "0" cells give "{ 0 }". Columns are joined with " & ", rows end with \\, and the
      * last row ends with the closing delimiter. Example: a 2x2 pmatrix holding a, b, c and an
-     * empty cell gives \begin {pmatrix}{a} && {b}\\{c} && { 0 } \end {pmatrix}. With rowCount 0,
+     * empty cell gives \begin {pmatrix}{a} & {b}\\{c} & { 0 } \end {pmatrix}. With rowCount 0,
      * only the opening delimiter is returned.
      */
     public String toLatex() {
@@ -168,7 +168,7 @@ public class MatrixFragment extends Fragment {
                     latex += "}";
                 }
                 if (columnCount - 1 != j) {
-                    latex += " && ";
+                    latex += " & ";
                 } else {
                     if (rowCount - 1 == i)
                         latex += " " + delimiters[1];

@@ -73,6 +73,8 @@ public class ResultListFragment
     {
       ResultListFragment.this.listView.removeFooterView(ResultListFragment.this.loadMoreButton);
       ResultListFragment.this.listView.addFooterView(ResultListFragment.this.footerLoading);
+      ResultListFragment.this.page += 1;
+      ResultListFragment.this.fetchResults();
     }
   };
   
@@ -86,8 +88,7 @@ public class ResultListFragment
       {
         try
         {
-          // A missing key throws and is caught below, leaving the list and the loading footer as
-          // they were.
+          // A missing key throws and is caught below, which gives the page back to load more.
           int pages = response.getInt("totalPages");
           JSONArray resultArray = response.getJSONArray("result");
           for (int j = 0; j < resultArray.length(); j++)
@@ -132,6 +133,7 @@ public class ResultListFragment
         catch (JSONException exception)
         {
           exception.printStackTrace();
+          ResultListFragment.this.restoreLoadMore();
         }
       }
     }, new Response.ErrorListener()
@@ -140,6 +142,7 @@ public class ResultListFragment
       public void onErrorResponse(VolleyError error)
       {
         error.printStackTrace();
+        ResultListFragment.this.restoreLoadMore();
       }
     });
     // 15000 ms timeout, one retry, backoff multiplier 1.0, so the retry waits just as long.
@@ -180,14 +183,18 @@ public class ResultListFragment
     this.listView.addFooterView(this.footerLoading);
   }
   
+  // A page that failed is asked for again through the load more button.
+  public void restoreLoadMore()
+  {
+    this.page -= 1;
+    this.listView.removeFooterView(this.footerLoading);
+    this.listView.addFooterView(this.loadMoreButton);
+  }
+  
   @Override
   public void onActivityCreated(Bundle savedInstanceState)
   {
     super.onActivityCreated(savedInstanceState);
-    if (savedInstanceState != null) {
-      // Keys must match those written in onSaveInstanceState.
-      this.results = ((ArrayList)savedInstanceState.getBundle("ED").getSerializable("EQUATION_DATAS_RECOVER"));
-    }
     this.requestQueue = RequestQueueHolder.getInstance(getActivity()).getRequestQueue();
     this.url = getString(R.string.url);
     // Without saved state, results must already have been given through setResults; its size is
@@ -245,6 +252,14 @@ public class ResultListFragment
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
+    // Restored here, so a list restored in the back stack holds its state before it is shown.
+    if (savedInstanceState != null) {
+      // Keys must match those written in onSaveInstanceState.
+      this.results = ((ArrayList)savedInstanceState.getBundle("ED").getSerializable("EQUATION_DATAS_RECOVER"));
+      this.page = savedInstanceState.getBundle("ED").getInt("PAGE");
+      this.totalPages = savedInstanceState.getBundle("ED").getInt("TOTAL_PAGES");
+      this.equationQuery = savedInstanceState.getBundle("ED").getString("QUERY");
+    }
   }
   
   @Override
@@ -257,6 +272,8 @@ public class ResultListFragment
   public void onDestroy()
   {
     super.onDestroy();
+    // setResults keeps the caller's list itself, so clearing here empties that list too.
+    this.results.clear();
   }
   
   @Override
@@ -292,8 +309,12 @@ public class ResultListFragment
   {
     super.onSaveInstanceState(outState);
     Bundle dataBundle = new Bundle();
-    // Stored as a Serializable; the list holds only string maps.
-    dataBundle.putSerializable("EQUATION_DATAS_RECOVER", this.results);
+    // Stored as a Serializable copy, which onDestroy does not clear; the list holds only string
+    // maps.
+    dataBundle.putSerializable("EQUATION_DATAS_RECOVER", new ArrayList<HashMap<String, String>>(this.results));
+    dataBundle.putInt("PAGE", this.page);
+    dataBundle.putInt("TOTAL_PAGES", this.totalPages);
+    dataBundle.putString("QUERY", this.equationQuery);
     outState.putBundle("ED", dataBundle);
   }
   
@@ -329,8 +350,6 @@ public class ResultListFragment
   public void onStop()
   {
     super.onStop();
-    // setResults keeps the caller's list itself, so clearing here empties that list too.
-    this.results.clear();
   }
   
   public void setEquationQuery(String equationQuery)

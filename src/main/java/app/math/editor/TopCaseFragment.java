@@ -159,7 +159,7 @@ public class TopCaseFragment
   // Builds a LaTeX cases environment; empty cells count as 0
   public String getCasesLatex()
   {
-    // Cells x, x>0, -x, x<=0 give \begin{cases}{x} && {x>0}\\{-x} && {x<=0} \end{cases}. With zero
+    // Cells x, x>0, -x, x<=0 give \begin{cases}{x} & {x>0}\\{-x} & {x<=0} \end{cases}. With zero
     // rows only the opening tag is returned.
     String latex = "\\begin{cases}";
     int cellIndex = 0;
@@ -173,7 +173,7 @@ public class TopCaseFragment
           latex = latex + "{ 0 }";
         }
         if (1 != column) {
-          latex = latex + " && ";
+          latex = latex + " & ";
         } else if (getRows() - 1 == row) {
           latex = latex + " \\end{cases}";
         } else {

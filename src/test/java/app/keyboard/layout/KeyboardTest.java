@@ -155,6 +155,27 @@ public class KeyboardTest {
     }
 
     @Test
+    public void holdingTheFieldPastTheSlideUpKeepsTheExpandedEditor() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        EditText field = a.findViewById(R.id.initial_render).findViewById(R.id.et_search_equation);
+        field.setText("x+1");
+        int[] at = new int[2];
+        field.getLocationInWindow(at);
+        float x = at[0] + field.getWidth() / 2f, y = at[1] + field.getHeight() / 2f;
+        View window = a.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.second_render).getVisibility());
+        String expanded = text(a);
+        // the finger goes up after the slide-up has ended
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.second_render).getVisibility());
+        assertEquals(expanded, text(a));
+    }
+
+    @Test
     public void everyPanelKeyShowsItsPanelAndInsertsItsLatex() {
         MainActivity a = tapField();
         SymbolLabels l = new SymbolLabels(a);
@@ -168,19 +189,21 @@ public class KeyboardTest {
         l.loadFloors();
         l.loadGeometrySymbols();
         Object[][] panels = {
-                {R.id.key_general, R.id.general_keyboard, l.mathLabels, 43},
-                {R.id.key_plustimes, R.id.plustimes_keyboard, l.plusLabels, 30},
-                {R.id.key_relations, R.id.relations_keyboard, l.relationLabels, 30},
-                {R.id.key_arrows, R.id.arrows_keyboard, l.arrowLabels, 30},
-                {R.id.key_setOp, R.id.setop_keyboard, l.setLabels, 30},
-                {R.id.key_logic, R.id.logic_keyboard, l.logLabels, 30},
-                {R.id.key_weird, R.id.weird_keyboard, l.weiLabels, 30},
-                {R.id.key_floorceil, R.id.floorceil_keyboard, l.floorLabels, 14},
-                {R.id.key_geometric, R.id.geometric_keyboard, l.geometryLabels, 30}};
+                {R.id.key_general, R.id.general_keyboard, l.mathLabels, 43, KeyboardLayout.GENERAL},
+                {R.id.key_plustimes, R.id.plustimes_keyboard, l.plusLabels, 30, KeyboardLayout.PLUSTIMES},
+                {R.id.key_relations, R.id.relations_keyboard, l.relationLabels, 30, KeyboardLayout.RELATIONS},
+                {R.id.key_arrows, R.id.arrows_keyboard, l.arrowLabels, 30, KeyboardLayout.ARROWS},
+                {R.id.key_setOp, R.id.setop_keyboard, l.setLabels, 30, KeyboardLayout.SETOP},
+                {R.id.key_logic, R.id.logic_keyboard, l.logLabels, 30, KeyboardLayout.LOGIC},
+                {R.id.key_weird, R.id.weird_keyboard, l.weiLabels, 30, KeyboardLayout.WEIRD},
+                {R.id.key_floorceil, R.id.floorceil_keyboard, l.floorLabels, 14, KeyboardLayout.FLOORCEIL},
+                {R.id.key_geometric, R.id.geometric_keyboard, l.geometryLabels, 30, KeyboardLayout.GEOMETRIC}};
         for (Object[] p : panels) {
             click(a, R.id.top_keyboard, (Integer) p[0]);
             View panel = a.findViewById((Integer) p[1]);
             assertEquals(View.VISIBLE, panel.getVisibility());
+            // the main screen is told which panel is shown
+            assertEquals(p[4], a.keyboardType);
             assertEquals(View.GONE, a.findViewById(R.id.qwerty).getVisibility());
             assertFalse(a.findViewById(R.id.key_shift).isEnabled());
             @SuppressWarnings("unchecked")

@@ -132,7 +132,7 @@ public class MatrixAndCasesTest {
         idle();
         assertEquals(1, top(a));
         assertEquals(View.VISIBLE, a.findViewById(R.id.view_btns_matrix).getVisibility());
-        previewAndInsert(a, "\\begin {pmatrix}{ 0 } && { 0 } && { 0 }\\\\{ 0 } && {axby} && { 0 } \\end {pmatrix}");
+        previewAndInsert(a, "\\begin {pmatrix}{ 0 } & { 0 } & { 0 }\\\\{ 0 } & {axby} & { 0 } \\end {pmatrix}");
     }
 
     @Test
@@ -184,7 +184,7 @@ public class MatrixAndCasesTest {
         a.onBackPressed();
         idle();
         assertEquals(2, top(a));
-        previewAndInsert(a, "\\begin{cases}{ 0 } && {axby}\\\\{ 0 } && { 0 }\\\\{ 0 } && { 0 } \\end{cases}");
+        previewAndInsert(a, "\\begin{cases}{ 0 } & {axby}\\\\{ 0 } & { 0 }\\\\{ 0 } & { 0 } \\end{cases}");
     }
 
     @Test

@@ -114,7 +114,7 @@ public class RecreateTest {
         a = recreate(c);
         assertEquals(1, a.getCurrentFragmentType());
         assertEquals(3, ((TableLayout) a.findViewById(R.id.tl_dynamic)).getChildCount());
-        assertEquals("\\begin {vmatrix}{p} && { 0 }\\\\{ 0 } && {qrs}\\\\{ 0 } && { 0 } \\end {vmatrix}",
+        assertEquals("\\begin {vmatrix}{p} & { 0 }\\\\{ 0 } & {qrs}\\\\{ 0 } & { 0 } \\end {vmatrix}",
                 a.matrixFragment.toLatex());
         EditText back = cell(a, R.id.tl_dynamic, 3);
         assertTrue(back.isFocused());
@@ -126,7 +126,7 @@ public class RecreateTest {
         MatrixAndCasesTest.previewAndInsert(a, a.matrixFragment.toLatex());
         MatrixAndCasesTest.tap(a);
         chooseMatrix(a, R.id.matx1, 3, 3);
-        assertEquals("\\begin {bmatrix}" + "{ 0 } && { 0 } && { 0 }\\\\".repeat(2) + "{ 0 } && { 0 } && { 0 } \\end {bmatrix}",
+        assertEquals("\\begin {bmatrix}" + "{ 0 } & { 0 } & { 0 }\\\\".repeat(2) + "{ 0 } & { 0 } & { 0 } \\end {bmatrix}",
                 a.matrixFragment.toLatex());
     }
 
@@ -144,7 +144,7 @@ public class RecreateTest {
         a = recreate(c);
         assertEquals(2, a.getCurrentFragmentType());
         assertEquals(2, ((TableLayout) a.findViewById(R.id.tl_case)).getChildCount());
-        assertEquals("\\begin{cases}{x} && { 0 }\\\\{ 0 } && {x<0} \\end{cases}", a.caseFragment.getCasesLatex());
+        assertEquals("\\begin{cases}{x} & { 0 }\\\\{ 0 } & {x<0} \\end{cases}", a.caseFragment.getCasesLatex());
         EditText back = cell(a, R.id.tl_case, 3);
         assertTrue(back.isFocused());
         assertEquals(2, back.getSelectionStart());
@@ -153,7 +153,7 @@ public class RecreateTest {
         MatrixAndCasesTest.previewAndInsert(a, a.caseFragment.getCasesLatex());
         MatrixAndCasesTest.tap(a);
         chooseRows(a, 4);
-        assertEquals("\\begin{cases}" + "{ 0 } && { 0 }\\\\".repeat(3) + "{ 0 } && { 0 } \\end{cases}",
+        assertEquals("\\begin{cases}" + "{ 0 } & { 0 }\\\\".repeat(3) + "{ 0 } & { 0 } \\end{cases}",
                 a.caseFragment.getCasesLatex());
     }
 }

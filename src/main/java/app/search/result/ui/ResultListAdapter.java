@@ -137,6 +137,7 @@ public class ResultListAdapter extends BaseAdapter{
 
     public void hideLoading() {
         progressBar.setVisibility(View.GONE);
+        reSearchButton.setVisibility(View.VISIBLE);
         reSearchButton.setBackgroundColor(Color.TRANSPARENT);
     }
 
@@ -173,12 +174,6 @@ public class ResultListAdapter extends BaseAdapter{
 
             viewHolder.loadingBar = (ProgressBar) convertView.findViewById(R.id.progressbar);
             convertView.setTag(viewHolder);
-
-            try {
-                Thread.sleep(900);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
         }
 
         equation = null;
@@ -273,6 +268,8 @@ public class ResultListAdapter extends BaseAdapter{
 
                             JSONArray result = response.getJSONArray("result");
 
+                            // Each answer gets its own list; an earlier re-search's rows stay out.
+                            results = new ArrayList<>();
                             for (int i = 0; i < result.length(); i++) {
                                 JSONObject eachResult = (JSONObject) result.get(i);
 
@@ -314,12 +311,14 @@ public class ResultListAdapter extends BaseAdapter{
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            hideLoading();
                         }
                     }
                 }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                hideLoading();
             }
         });
 
@@ -502,7 +501,7 @@ public class ResultListAdapter extends BaseAdapter{
         if (position <= 2 && topRowRendering) {
             Log.d(TAG, "POSITION<=2 =");
 
-            // the first two rows are rendered directly once both have been seen
+            // the top rows are rendered directly once the first two have been seen
             if (!firstEquation.equals(" ") && !secondEquation.equals(" ")) {
 
                 final String tagImg;
@@ -510,7 +509,7 @@ public class ResultListAdapter extends BaseAdapter{
                 tagImg = this.items.get(position).get("tagImg");
 
 
-                if (position == 0 || position == 1) {
+                if (position <= 2) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         if (language.equals("t")) {
                             renderTexAsync(mathView, this.items.get(position).get("equation"));

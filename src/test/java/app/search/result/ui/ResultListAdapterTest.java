@@ -76,12 +76,21 @@ public class ResultListAdapterTest {
 		assertTrue(scriptsOf(ascii).contains("textContent='`y^2`'"));
 		assertFalse(ascii.findViewById(R.id.btn_re_search).isClickable());
 
+		// a new row is made without holding up the screen
+		long start = System.nanoTime();
 		View image = adapter.getView(2, null, parent);
+		assertTrue(System.nanoTime() - start < 900_000_000L);
 		assertTrue(scriptsOf(image).contains("innerHTML='<img src=\"z.png\">'"));
 		assertFalse(scriptsOf(image).contains("z^2"));
 		assertFalse(image.findViewById(R.id.btn_re_search).isClickable());
 		// a TeX row that reuses an AsciiMath row's view can search again
 		assertTrue(adapter.getView(0, ascii, parent).findViewById(R.id.btn_re_search).isClickable());
+
+		// with the top rows rendered on their page, a reused view at the third row shows that row
+		ResultListAdapter top = new ResultListAdapter(activity, items, null, true);
+		View first = top.getView(0, null, parent);
+		top.getView(1, null, parent);
+		assertTrue(scriptsOf(top.getView(2, first, parent)).contains("innerHTML='<img src=\"z.png\">'"));
 
 		// every part of MathJax that the row's page asks for is in the assets
 		String page = shadowOf((WebView) tex.findViewById(R.id.wv_result)).getLastLoadDataWithBaseURL().data;

@@ -316,7 +316,8 @@ public class ActivityResult extends AppCompatActivity implements ResultListFragm
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		if(fragmentManager.findFragmentById(R.id.container) instanceof ResultListFragment){
+		// The default handling has already popped one list; only a list it left in place goes.
+		if(fragmentManager.findFragmentById(R.id.container)==resultFragment){
 			fragmentManager.beginTransaction().remove(resultFragment).commit();
 			fragmentManager.popBackStack();
 		}
@@ -360,7 +361,11 @@ public class ActivityResult extends AppCompatActivity implements ResultListFragm
 		
 		fragmentManager=getFragmentManager();
 		FragmentTransaction transaction=fragmentManager.beginTransaction();
-		transaction.replace(R.id.container, resultFragment,getString(R.string.FR));
+		// A recreated screen keeps the list that the system restored, with its pages.
+		if(fragmentManager.findFragmentByTag(getString(R.string.FR))!=null)
+			resultFragment=(ResultListFragment)fragmentManager.findFragmentByTag(getString(R.string.FR));
+		else
+			transaction.replace(R.id.container, resultFragment,getString(R.string.FR));
 		// Only the first creation adds a back stack entry and reports page 1.
 		if(savedInstanceState==null){
 			transaction.addToBackStack(getString(R.string.FR));
@@ -450,9 +455,9 @@ public class ActivityResult extends AppCompatActivity implements ResultListFragm
 	@Override
 	public void onNewSearch(String query,ArrayList<SearchResult> results,int totalResults) {
 		this.query=query;
-		loadMath();
 		this.resultItems=results;
 		this.totalResults=totalResults;
+		loadMath();
 		resultMaps=new ArrayList<>();
 		addResults(results);
 	

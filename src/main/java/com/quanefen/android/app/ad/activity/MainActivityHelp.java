@@ -33,7 +33,7 @@ public class MainActivityHelp extends Activity {
 		fragmentManager=getFragmentManager();
 		
 		FragmentTransaction transaction=fragmentManager.beginTransaction();
-		transaction.add(R.id.page_help, mainHelpFragment,getString(R.string.FMH));
+		transaction.replace(R.id.page_help, mainHelpFragment,getString(R.string.FMH));
 		transaction.commit();
 		
 	}
@@ -41,7 +41,7 @@ public class MainActivityHelp extends Activity {
 		resultHelpFragment=new ResultHelpFragment();
 		fragmentManager=getFragmentManager();
 		FragmentTransaction transaction=fragmentManager.beginTransaction();
-		transaction.add(R.id.page_help, resultHelpFragment,getString(R.string.FRH));
+		transaction.replace(R.id.page_help, resultHelpFragment,getString(R.string.FRH));
 		transaction.commit();
 	}
 	public void showSearchHelp(int page){
@@ -49,7 +49,7 @@ public class MainActivityHelp extends Activity {
 		
 		fragmentManager=getFragmentManager();
 		FragmentTransaction transaction=fragmentManager.beginTransaction();
-		transaction.add(R.id.page_help, searchHelpFragment,getString(R.string.FSH));
+		transaction.replace(R.id.page_help, searchHelpFragment,getString(R.string.FSH));
 		// setPage is set before commit, so the page is known before the fragment is attached.
 		searchHelpFragment.setPage(page);
 		transaction.commit();
@@ -79,7 +79,7 @@ public class MainActivityHelp extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_help);
 		// firstRun is always true in a new instance, so the extras are read and a fragment is
-		// added on every creation, including recreation.
+		// shown on every creation; on recreation it replaces the one the system restored.
 		if(firstRun){
 			Bundle bundle=getIntent().getExtras();
 			helpType=bundle.getInt("WF");

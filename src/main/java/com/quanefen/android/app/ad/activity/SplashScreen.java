@@ -49,9 +49,10 @@ public class SplashScreen extends Activity {
 							}
 						});
 
-						// Reaching 100 starts MainActivity and finishes the splash. The loop then
-						// ends because progress is no longer below 100.
-						if (progress >= 100) {
+						// Reaching 100 starts MainActivity and finishes the splash, unless the splash
+						// was left or recreated meanwhile. The loop then ends because progress is no
+						// longer below 100.
+						if (progress >= 100 && !SplashScreen.this.isFinishing() && !SplashScreen.this.isDestroyed()) {
 							Intent intent = new Intent(SplashScreen.this.getApplicationContext(), MainActivity.class);
 							startActivity(intent);
 							SplashScreen.this.finish();

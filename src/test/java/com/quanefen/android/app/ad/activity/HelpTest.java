@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.math.editor.HelpMainFragment;
@@ -54,6 +56,11 @@ public class HelpTest {
             image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
             assertTrue("WF " + wf, help.isFinishing());
         }
+        // a recreated screen shows its page once, not over the one the system restored
+        ActivityController<MainActivityHelp> turned = open(2, 1);
+        turned.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) turned.get().findViewById(R.id.page_help)).getChildCount());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +36,7 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -54,14 +56,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
 /** J8, J12 (results screen) and J16: the results screen that a search opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ResultsTest.ScriptsWebView.class)
+@Config(shadows = { ResultsTest.ScriptsWebView.class, ResultsTest.PlatformBack.class })
 public class ResultsTest {
 
 	/** Keeps every script a WebView is given (ShadowWebView keeps only the last). */
@@ -78,6 +82,19 @@ public class ResultsTest {
 
 	public static List<String> scripts(WebView view) {
 		return ((ScriptsWebView) Shadow.extract(view)).scripts;
+	}
+
+	/** Back as a device gives it: the fragment back stack is popped first, else the screen ends. */
+	@Implements(Activity.class)
+	public static class PlatformBack extends ShadowActivity {
+		@RealObject
+		Activity activity;
+
+		@Implementation
+		protected void onBackPressed() {
+			if (!activity.getFragmentManager().popBackStackImmediate())
+				activity.finish();
+		}
 	}
 
 	HttpServer service;
@@ -141,7 +158,8 @@ public class ResultsTest {
 
 	@Test
 	public void searchedResultsShowRowsAndPageOnScroll() throws Exception {
-		ActivityResult result = open(searchToResults("x")).get();
+		ActivityController<ActivityResult> controller = open(searchToResults("x"));
+		ActivityResult result = controller.get();
 		assertEquals("18 results found!", title(result));
 		assertEquals(ActivityAdd.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
 		Intent help = shadowOf(result).getNextStartedActivity();
@@ -157,13 +175,27 @@ public class ResultsTest {
 		assertEquals("Wikipedia", ((TextView) row.findViewById(R.id.tv_source)).getText().toString());
 		assertEquals("The derivative of the natural logarithm.", ((TextView) row.findViewById(R.id.tv_abstract)).getText().toString());
 
+		// a page that fails gives load more back, and load more asks for it again
+		service.stop(0);
 		view.setSelection(10);
 		shadowOf(getMainLooper()).idle();
+		await(() -> list.page == 1);
+		shadowOf(getMainLooper()).idle();
+		assertSame(list.loadMoreButton, view.getAdapter().getView(10, null, view));
+		service = SearchService.start(8765);
+		touch(view, list.loadMoreButton);
 		await(() -> list.results.size() > 10);
 		assertEquals(18, list.results.size());
 		ListView paged = list.listView;
 		assertEquals(19, paged.getCount());
 		assertSame(list.bottomListButton, paged.getAdapter().getView(18, null, paged));
+
+		// back from the page a row opens, the list still holds both pages
+		touch(paged, paged.getChildAt(0).findViewById(R.id.tv_title));
+		controller.pause().stop().restart().start().resume();
+		shadowOf(getMainLooper()).idle();
+		assertEquals(18, list.results.size());
+		assertEquals(19, paged.getCount());
 	}
 
 	@Test
@@ -179,6 +211,11 @@ public class ResultsTest {
 			else
 				assertFalse(scripts, scripts.contains("x^2"));
 		}
+		// a new search takes the format from its own results
+		ActivityResult result = open(results(1, "x^2", row("x^2", "t", "Square"))).get();
+		result.onNewSearch(URLEncoder.encode("y^2", "UTF-8"), new ArrayList<>(Arrays.asList(row("y^2", "a", "Ascii"))), 1);
+		shadowOf(result.webView).getWebViewClient().onPageFinished(result.webView, "http://bar/");
+		assertTrue(String.join("\n", scripts(result.webView)).contains("textContent='`y^2`'"));
 	}
 
 	@Test
@@ -204,12 +241,20 @@ public class ResultsTest {
 		ActivityResult result = open(results(2, "q", row("\\aleph", "t", "Aleph"), row(euler, "t", "Euler"))).get();
 		ResultListFragment first = result.resultFragment;
 		View aleph = first.listView.getChildAt(0);
+		// a request that fails gives the row its button back
+		service.stop(0);
+		aleph.findViewById(R.id.btn_re_search).performClick();
+		await(() -> aleph.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, aleph.findViewById(R.id.btn_re_search).getVisibility());
+		service = SearchService.start(8765);
+
 		aleph.findViewById(R.id.btn_re_search).performClick();
 		assertEquals(View.VISIBLE, aleph.findViewById(R.id.progressbar).getVisibility());
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals(result.getString(R.string.msg_not_result),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(View.GONE, aleph.findViewById(R.id.progressbar).getVisibility());
+		assertEquals(View.VISIBLE, aleph.findViewById(R.id.btn_re_search).getVisibility());
 		assertSame(first, result.resultFragment);
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
@@ -223,10 +268,35 @@ public class ResultsTest {
 		ResultListFragment third = reSearch(result, 1);
 		assertEquals(next, third.results.get(0).get("equation"));
 		assertTrue(third.results.size() <= 10);
+
+		// two re-searches answered on one list: the last list holds only its own rows
+		int entries = result.getFragmentManager().getBackStackEntryCount();
+		third.listView.getChildAt(0).findViewById(R.id.btn_re_search).performClick();
+		third.listView.getChildAt(1).findViewById(R.id.btn_re_search).performClick();
+		await(() -> result.getFragmentManager().getBackStackEntryCount() == entries + 2);
+		shadowOf(getMainLooper()).idle();
+		assertEquals(URLDecoder.decode(result.query, "UTF-8"), result.resultFragment.results.get(0).get("equation"));
+		assertTrue(result.resultItems.size() <= 10);
 	}
 
 	@Test
 	public void recreationBringsBackListQueryAndTotal() throws Exception {
+		// the pages loaded come back, and paging goes on from the last one
+		ActivityController<ActivityResult> pages = open(searchToResults("x + y = 1"));
+		ResultListFragment before = pages.get().resultFragment;
+		before.listView.setSelection(10);
+		shadowOf(getMainLooper()).idle();
+		await(() -> before.results.size() > 10);
+		pages.recreate();
+		shadowOf(getMainLooper()).idle();
+		ResultListFragment after = pages.get().resultFragment;
+		assertEquals(20, after.results.size());
+		after.listView.setSelection(20);
+		shadowOf(getMainLooper()).idle();
+		await(() -> after.results.size() > 20);
+		assertEquals(30, after.results.size());
+		assertEquals(30, after.results.stream().map(row -> row.get("title")).distinct().count());
+
 		String euler = "e^{ix} = \\cos x + i\\sin x";
 		ActivityController<ActivityResult> controller = open(results(25, euler, row(euler, "t", "Euler")));
 		controller.recreate();
@@ -248,6 +318,23 @@ public class ResultsTest {
 		shadowOf(getMainLooper()).idle();
 		assertEquals(total, title(controller.get()));
 		assertEquals("Euler's formula", controller.get().resultFragment.results.get(0).get("title"));
+	}
+
+	@Test
+	public void backAfterAReSearchAndARotationShowsTheListBefore() throws Exception {
+		ActivityController<ActivityResult> controller = open(searchToResults("x"));
+		String title = controller.get().resultFragment.results.get(0).get("title");
+		reSearch(controller.get(), 0);
+		controller.recreate();
+		shadowOf(getMainLooper()).idle();
+		ActivityResult result = controller.get();
+		result.onBackPressed();
+		shadowOf(getMainLooper()).idle();
+		assertFalse(result.isFinishing());
+		assertEquals(1, ((ViewGroup) result.findViewById(R.id.container)).getChildCount());
+		ResultListFragment shown = (ResultListFragment) result.getFragmentManager().findFragmentById(R.id.container);
+		assertEquals(title, shown.results.get(0).get("title"));
+		assertEquals(11, shown.listView.getCount());
 	}
 
 	static long events(String name) {
