@@ -255,10 +255,11 @@ public class ResultListFragment
     // Restored here, so a list restored in the back stack holds its state before it is shown.
     if (savedInstanceState != null) {
       // Keys must match those written in onSaveInstanceState.
-      this.results = ((ArrayList)savedInstanceState.getBundle("ED").getSerializable("EQUATION_DATAS_RECOVER"));
-      this.page = savedInstanceState.getBundle("ED").getInt("PAGE");
-      this.totalPages = savedInstanceState.getBundle("ED").getInt("TOTAL_PAGES");
-      this.equationQuery = savedInstanceState.getBundle("ED").getString("QUERY");
+      Bundle dataBundle = savedInstanceState.getBundle("ED");
+      this.results = ((ArrayList)dataBundle.getSerializable("EQUATION_DATAS_RECOVER"));
+      this.page = dataBundle.getInt("PAGE");
+      this.totalPages = dataBundle.getInt("TOTAL_PAGES");
+      this.equationQuery = dataBundle.getString("QUERY");
     }
   }
   

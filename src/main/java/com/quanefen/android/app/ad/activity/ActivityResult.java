@@ -362,8 +362,9 @@ public class ActivityResult extends AppCompatActivity implements ResultListFragm
 		fragmentManager=getFragmentManager();
 		FragmentTransaction transaction=fragmentManager.beginTransaction();
 		// A recreated screen keeps the list that the system restored, with its pages.
-		if(fragmentManager.findFragmentByTag(getString(R.string.FR))!=null)
-			resultFragment=(ResultListFragment)fragmentManager.findFragmentByTag(getString(R.string.FR));
+		ResultListFragment restored=(ResultListFragment)fragmentManager.findFragmentByTag(getString(R.string.FR));
+		if(restored!=null)
+			resultFragment=restored;
 		else
 			transaction.replace(R.id.container, resultFragment,getString(R.string.FR));
 		// Only the first creation adds a back stack entry and reports page 1.
