@@ -1,6 +1,6 @@
 package app.ads.parcel;
 
-import app.internal.Keep;
+import android.support.annotation.Keep;
 
 import com.google.android.gms.ads.internal.request.AdResponseParcel;
 
