@@ -216,10 +216,10 @@ public class AdRequestInfoCreator implements Parcelable.Creator
         // different field, or skipped as unknown.
         ParcelWriter.writeInt(out, 1, parcelable.a);
         ParcelWriter.writeBundle(out, 2, parcelable.b, false);
-        ParcelWriter.writeParcelable(out, 3, parcelable.c_4, flags, false);
+        ParcelWriter.writeParcelable(out, 3, parcelable.c, flags, false);
         ParcelWriter.writeParcelable(out, 4, parcelable.d, flags, false);
         ParcelWriter.writeString(out, 5, parcelable.e, false);
-        ParcelWriter.writeParcelable(out, 6, parcelable.f_3, flags, false);
+        ParcelWriter.writeParcelable(out, 6, parcelable.f, flags, false);
         ParcelWriter.writeParcelable(out, 7, parcelable.g, flags, false);
         ParcelWriter.writeString(out, 8, parcelable.h, false);
         ParcelWriter.writeString(out, 9, parcelable.i, false);

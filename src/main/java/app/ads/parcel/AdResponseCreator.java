@@ -207,12 +207,12 @@ public class AdResponseCreator implements Parcelable.Creator
         // Each tag number here must match the reader's case for the same value. A mismatch puts
         // the value into another field, or into the skip path.
         ParcelWriter.writeInt(out, 1, parcelable.b);
-        ParcelWriter.writeString(out, 2, parcelable.c_4, false);
+        ParcelWriter.writeString(out, 2, parcelable.c, false);
         ParcelWriter.writeString(out, 3, parcelable.d, false);
         ParcelWriter.writeStringList(out, 4, parcelable.e, false);
         ParcelWriter.writeInt(out, 5, parcelable.f);
         ParcelWriter.writeStringList(out, 6, parcelable.g, false);
-        ParcelWriter.writeLong(out, 7, parcelable.h_2);
+        ParcelWriter.writeLong(out, 7, parcelable.h);
         ParcelWriter.writeBoolean(out, 8, parcelable.i);
         ParcelWriter.writeLong(out, 9, parcelable.j);
         ParcelWriter.writeStringList(out, 10, parcelable.k, false);

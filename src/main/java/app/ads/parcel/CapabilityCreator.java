@@ -73,7 +73,7 @@ public class CapabilityCreator implements Parcelable.Creator
       int start = ParcelWriter.beginObject(out);
       ParcelWriter.writeInt(out, 1, parcelable.a);
       ParcelWriter.writeBoolean(out, 2, parcelable.b);
-      ParcelWriter.writeBoolean(out, 3, parcelable.c_4);
+      ParcelWriter.writeBoolean(out, 3, parcelable.c);
       ParcelWriter.writeBoolean(out, 4, parcelable.d);
       ParcelWriter.finishObject(out, start);
     }

@@ -71,10 +71,10 @@ public class AdParcelsTest {
         AdRequestInfoParcel out = roundTrip(in, AdRequestInfoParcel.CREATOR);
         assertEquals(1, out.a);
         assertEquals("v", out.b.getString("k"));
-        assertNotNull(out.c_4);
+        assertNotNull(out.c);
         assertNotNull(out.d);
         assertEquals("e", out.e);
-        assertEquals("app.pkg", out.f_3.packageName);
+        assertEquals("app.pkg", out.f.packageName);
         assertEquals("1.2", out.g.versionName);
         assertEquals(Arrays.asList("h", "i", "j"), Arrays.asList(out.h, out.i, out.j));
         assertNotNull(out.k);
@@ -97,7 +97,7 @@ public class AdParcelsTest {
         assertEquals(1L << 40, out.B);
         assertEquals(7, out.C.a);
         assertTrue(out.C.b);
-        assertFalse(out.C.c_4);
+        assertFalse(out.C.c);
         assertTrue(out.C.d);
         assertEquals("D", out.D);
         assertEquals(34.5f, out.E, 0f);
@@ -115,11 +115,11 @@ public class AdParcelsTest {
         AdResponseParcel out = roundTrip(in, AdResponseParcel.CREATOR);
         assertEquals(1, out.b);
         assertEquals(Arrays.asList("c", "d", "n", "p", "r", "s", "A", "B"),
-                Arrays.asList(out.c_4, out.d, out.n, out.p, out.r, out.s, out.A, out.B));
+                Arrays.asList(out.c, out.d, out.n, out.p, out.r, out.s, out.A, out.B));
         assertEquals(Arrays.asList(list("e"), list("g"), list("k"), list("F"), list("G1", "G2")),
                 Arrays.asList(out.e, out.g, out.k, out.F, out.G));
         assertEquals(Arrays.asList(5, 12, 27), Arrays.asList(out.f, out.m, out.y));
-        assertEquals(Arrays.asList(7L, 9L, 11L, 14L), Arrays.asList(out.h_2, out.j, out.l, out.o));
+        assertEquals(Arrays.asList(7L, 9L, 11L, 14L), Arrays.asList(out.h, out.j, out.l, out.o));
         assertEquals(Arrays.asList(true, true, true, false, true, false, true, false, true, true),
                 Arrays.asList(out.i, out.q, out.t, out.u, out.v, out.w, out.x, out.C, out.D, out.H));
         assertNotNull(out.z);

@@ -22,10 +22,10 @@ public class AdRequestInfoParcel implements Parcelable {
 
     public final int a;
     public final Bundle b;
-    public final AdRequestParcel c_4;
+    public final AdRequestParcel c;
     public final AdSizeParcel d;
     public final String e;
-    public final ApplicationInfo f_3;
+    public final ApplicationInfo f;
     public final PackageInfo g;
     public final String h;
     public final String i;
@@ -54,13 +54,13 @@ public class AdRequestInfoParcel implements Parcelable {
     public final int F;
     public final int G;
 
-    public AdRequestInfoParcel(int a, Bundle b, AdRequestParcel c_4, AdSizeParcel d, String e, ApplicationInfo f_3, PackageInfo g, String h, String i, String j, VersionInfoParcel k, Bundle l, int m, ArrayList<String> n, Bundle o, boolean p, Messenger q, int r, int s, float t, String u, long v, String w, ArrayList<String> x, String y, NativeAdOptionsParcel z, ArrayList<String> A, long B, CapabilityParcel C, String D, float E, int F, int G) {
+    public AdRequestInfoParcel(int a, Bundle b, AdRequestParcel c, AdSizeParcel d, String e, ApplicationInfo f, PackageInfo g, String h, String i, String j, VersionInfoParcel k, Bundle l, int m, ArrayList<String> n, Bundle o, boolean p, Messenger q, int r, int s, float t, String u, long v, String w, ArrayList<String> x, String y, NativeAdOptionsParcel z, ArrayList<String> A, long B, CapabilityParcel C, String D, float E, int F, int G) {
         this.a = a;
         this.b = b;
-        this.c_4 = c_4;
+        this.c = c;
         this.d = d;
         this.e = e;
-        this.f_3 = f_3;
+        this.f = f;
         this.g = g;
         this.h = h;
         this.i = i;

@@ -14,12 +14,12 @@ public class AdResponseParcel implements Parcelable {
     public static final Parcelable.Creator<AdResponseParcel> CREATOR = new AdResponseCreator();
 
     public final int b;
-    public final String c_4;
+    public final String c;
     public final String d;
     public final ArrayList<String> e;
     public final int f;
     public final ArrayList<String> g;
-    public final long h_2;
+    public final long h;
     public final boolean i;
     public final long j;
     public final ArrayList<String> k;
@@ -47,14 +47,14 @@ public class AdResponseParcel implements Parcelable {
     public final ArrayList<String> G;
     public final boolean H;
 
-    public AdResponseParcel(int b, String c_4, String d, ArrayList<String> e, int f, ArrayList<String> g, long h_2, boolean i, long j, ArrayList<String> k, long l, int m, String n, long o, String p, boolean q, String r, String s, boolean t, boolean u, boolean v, boolean w, boolean x, int y, LargeParcelTeleporter z, String A, String B, boolean C, boolean D, RewardItemParcel E, ArrayList<String> F, ArrayList<String> G, boolean H) {
+    public AdResponseParcel(int b, String c, String d, ArrayList<String> e, int f, ArrayList<String> g, long h, boolean i, long j, ArrayList<String> k, long l, int m, String n, long o, String p, boolean q, String r, String s, boolean t, boolean u, boolean v, boolean w, boolean x, int y, LargeParcelTeleporter z, String A, String B, boolean C, boolean D, RewardItemParcel E, ArrayList<String> F, ArrayList<String> G, boolean H) {
         this.b = b;
-        this.c_4 = c_4;
+        this.c = c;
         this.d = d;
         this.e = e;
         this.f = f;
         this.g = g;
-        this.h_2 = h_2;
+        this.h = h;
         this.i = i;
         this.j = j;
         this.k = k;

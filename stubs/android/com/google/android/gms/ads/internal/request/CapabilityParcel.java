@@ -11,13 +11,13 @@ public class CapabilityParcel implements Parcelable {
 
     public final int a;
     public final boolean b;
-    public final boolean c_4;
+    public final boolean c;
     public final boolean d;
 
-    public CapabilityParcel(int a, boolean b, boolean c_4, boolean d) {
+    public CapabilityParcel(int a, boolean b, boolean c, boolean d) {
         this.a = a;
         this.b = b;
-        this.c_4 = c_4;
+        this.c = c;
         this.d = d;
     }
 
