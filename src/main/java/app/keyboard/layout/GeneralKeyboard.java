@@ -110,7 +110,7 @@ public class GeneralKeyboard implements View.OnClickListener, ObservableScrollVi
     }
 
     @Override
-    public void onScrollChanged2(ObservableScrollView scrollView, int x, int y){
+    public void onScrollChanged(ObservableScrollView scrollView, int x, int y){
         // Widths are measured on the first scroll only, and a nonzero contentWidth skips this
         // afterwards. Example: content 1500 px and viewport 500 px give a range of 1000.
         if (contentWidth == 0) {

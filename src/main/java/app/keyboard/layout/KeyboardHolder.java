@@ -17,7 +17,7 @@ public class KeyboardHolder {
     public View keyboardView;
     public Context context;
     public MainFragment.MainCallbacks callback;
-    public KeyboardController2 fullKeyboard;
+    public FullKeyboard fullKeyboard;
     public AlphabetKeyboard alphabetKeyboard;
     public KeyboardController inputHandler;
 
@@ -51,7 +51,7 @@ public class KeyboardHolder {
 
 
     public AlphabetKeyboard getAlphabetKeyboard() { return alphabetKeyboard; }
-    public KeyboardController2 getFullKeyboard() {
+    public FullKeyboard getFullKeyboard() {
         return fullKeyboard;
     }
     public View getContainerView() {return containerView;}
@@ -61,7 +61,7 @@ public class KeyboardHolder {
 
         this.keyboardView = rootView.findViewById(R.id.keyboard_full);
 
-        fullKeyboard = new KeyboardController2(context, keyboardView,containerView, callback);
+        fullKeyboard = new FullKeyboard(context, keyboardView,containerView, callback);
         // The panels are created here, before their getters supply them to AlphabetKeyboard below.
         fullKeyboard.createPanels();
 

@@ -18,7 +18,7 @@ public class ObservableScrollView extends HorizontalScrollView {
          * @param l Current horizontal scroll origin.
          * @param t Current vertical scroll origin.
          */
-        void onScrollChanged2(ObservableScrollView v, int l, int t);
+        void onScrollChanged(ObservableScrollView v, int l, int t);
     }
 
     public ObservableScrollView(Context context, AttributeSet attrs) {
@@ -33,7 +33,7 @@ public class ObservableScrollView extends HorizontalScrollView {
         OnScrollChangedListener listener = scrollListener;
         if (listener != null) {
             // The previous origins oldl and oldt are dropped; only the new origin is reported.
-            listener.onScrollChanged2(this, l, t);
+            listener.onScrollChanged(this, l, t);
         }
     }
 

@@ -10,7 +10,6 @@ import android.widget.ImageButton;
 import app.math.editor.MainFragment;
 import app.promo.util.DisplayMetricsHelper;
 import app.promo.util.MatrixMode;
-import app.symbols.labels.SymbolLabels;
 
 import com.quanefen.android.app.ad.R;
 import com.quanefen.android.app.ad.util.ObservableScrollView;
@@ -21,15 +20,15 @@ import java.util.HashMap;
  * Switches between the keyboard panels and keeps the scroll indicator segments
  * in step with the horizontal scroll position of the key bar.
  */
-public class KeyboardController2 implements ObservableScrollView.OnScrollChangedListener{
+public class FullKeyboard implements ObservableScrollView.OnScrollChangedListener{
 	
 	//tags buttons
-	public Button mainButton;
-	public Button twoMinusButton;
+	public Button qwertyButton;
+	public Button symbolsButton;
 	public Button barButton;
 	public ImageButton floorCeilKey;
-	public Button oKeyButton;    
-	public Button cKeyButton;
+	public Button openParenButton;    
+	public Button closeParenButton;
 	public ImageButton generalKey;
 	public ImageButton greekKey;
 	public ImageButton geometricKey;
@@ -87,7 +86,7 @@ public class KeyboardController2 implements ObservableScrollView.OnScrollChanged
 	 * view. Scroll events can start once the listener is set here, and they touch only the
 	 * segments and widths, not the panels.
 	 */
-	public KeyboardController2(Context context, View rootView, View parentView, MainFragment.MainCallbacks input) {
+	public FullKeyboard(Context context, View rootView, View parentView, MainFragment.MainCallbacks input) {
       
 		super();
 		this.context = context;		
@@ -103,8 +102,6 @@ public class KeyboardController2 implements ObservableScrollView.OnScrollChanged
         
         scrollView = (ObservableScrollView)keyboardRoot.findViewById(R.id.hsv);
         scrollView.setOnScrollChangedListener(this);
-        
-    	SymbolLabels labels = new SymbolLabels(context);
 	}
 
 	/**
@@ -151,7 +148,7 @@ public class KeyboardController2 implements ObservableScrollView.OnScrollChanged
 	}
 
 	@Override
-	public void onScrollChanged2(ObservableScrollView s, int x, int y) { 
+	public void onScrollChanged(ObservableScrollView s, int x, int y) { 
 		
 		// Measures only on the first scroll event, then turns viewportWidth into the scroll range.
 		// Content of 1200 px and a viewport of 400 px give 800, the largest x the bar reaches.
@@ -195,11 +192,11 @@ public class KeyboardController2 implements ObservableScrollView.OnScrollChanged
 	 */
 	public void bindKeyListeners(){
 		
-		mainButton.setOnClickListener(qwertyLayoutClick);
-		twoMinusButton.setOnClickListener(symbolsLayoutClick);//symbolsKey
+		qwertyButton.setOnClickListener(qwertyLayoutClick);
+		symbolsButton.setOnClickListener(symbolsLayoutClick);
 		barButton.setOnClickListener(characterListenerOne);
-		oKeyButton.setOnClickListener(characterListenerTwo);
-		cKeyButton.setOnClickListener(characterListenerThree);
+		openParenButton.setOnClickListener(characterListenerTwo);
+		closeParenButton.setOnClickListener(characterListenerThree);
 		generalKey.setOnClickListener(generalLayoutClick);
 		greekKey.setOnClickListener(greekLayoutClick);
 		floorCeilKey.setOnClickListener(floorCeilLayoutClick);
@@ -222,11 +219,11 @@ public class KeyboardController2 implements ObservableScrollView.OnScrollChanged
 	 */
 	public void findKeyViews(){
 		
-		mainButton = (Button) keyboardRoot.findViewById(R.id.key_main);
-		twoMinusButton = (Button) keyboardRoot.findViewById(R.id.key_2minus);
+		qwertyButton = (Button) keyboardRoot.findViewById(R.id.key_main);
+		symbolsButton = (Button) keyboardRoot.findViewById(R.id.key_2minus);
 		barButton = (Button) keyboardRoot.findViewById(R.id.key_bar);
-		oKeyButton = (Button) keyboardRoot.findViewById(R.id.key_o_key);   
-		cKeyButton = (Button) keyboardRoot.findViewById(R.id.key_c_key);   
+		openParenButton = (Button) keyboardRoot.findViewById(R.id.key_o_key);   
+		closeParenButton = (Button) keyboardRoot.findViewById(R.id.key_c_key);   
 		generalKey = (ImageButton) keyboardRoot.findViewById(R.id.key_general);
 		greekKey = (ImageButton) keyboardRoot.findViewById(R.id.key_greek);
 		floorCeilKey = (ImageButton) keyboardRoot.findViewById(R.id.key_floorceil);
