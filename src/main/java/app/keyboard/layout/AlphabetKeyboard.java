@@ -27,31 +27,30 @@ public class AlphabetKeyboard {
      * These stay null until findKeys() runs, and attachListeners() and the shift methods
      * dereference them.
      */
-    public ImageButton minusTwoKey, powerKey, minusFiveKey, shiftKey, fourSixKey;
+    public ImageButton cursorLeftKey, spaceKey, deleteKey, shiftKey, cursorRightKey;
     public MainFragment.MainCallbacks callback;
 
 
     // 버튼별 리스너 정의
-    public View.OnClickListener deleteListener = new View.OnClickListener() {
+    public View.OnClickListener spaceListener = new View.OnClickListener() {
         public void onClick(final View view) {
-            callback.moveUp();
+            callback.insertSpace();
         }
     };
-    public View.OnClickListener clearListener = new View.OnClickListener() {
+    public View.OnClickListener deleteListener = new View.OnClickListener() {
         public void onClick(final View view) {
-            callback.moveDown();
+            callback.deleteChar();
         }
     };
     /**
-     * minusTwoKey moves the cursor left (true) and fourSixKey right (false); the action follows
-     * the listener, not the key name.
+     * cursorLeftKey moves the cursor left (true) and cursorRightKey right (false).
      */
-    public View.OnClickListener latinShiftListener = new View.OnClickListener() {
+    public View.OnClickListener cursorLeftListener = new View.OnClickListener() {
         public void onClick(final View view) {
             callback.moveCursor(true);
         }
     };
-    public View.OnClickListener greekShiftListener = new View.OnClickListener() {
+    public View.OnClickListener cursorRightListener = new View.OnClickListener() {
         public void onClick(final View view) {
             callback.moveCursor(false);
         }
@@ -93,21 +92,21 @@ public class AlphabetKeyboard {
     // 주기능 : 리스너 할당
     public void attachListeners(){
         // Call findKeys() first.
-        powerKey.setOnClickListener(deleteListener);
-        minusFiveKey.setOnClickListener(clearListener);
-        minusTwoKey.setOnClickListener(latinShiftListener);
-        fourSixKey.setOnClickListener(greekShiftListener);
+        spaceKey.setOnClickListener(spaceListener);
+        deleteKey.setOnClickListener(deleteListener);
+        cursorLeftKey.setOnClickListener(cursorLeftListener);
+        cursorRightKey.setOnClickListener(cursorRightListener);
         shiftKey.setOnClickListener(shiftClickListener);
     }
 
 
     // bottomView => 는 모두 xml로 되어 있으니 id 접근으로 null 값만 하나씩 대체해주면 완성
     public void findKeys(){
-        minusTwoKey       = bottomView.findViewById(R.id.key_2minus);
-        powerKey          = bottomView.findViewById(R.id.key_32);
-        minusFiveKey      = bottomView.findViewById(R.id.key_5minus);
+        cursorLeftKey     = bottomView.findViewById(R.id.key_2minus);
+        spaceKey          = bottomView.findViewById(R.id.key_32);
+        deleteKey         = bottomView.findViewById(R.id.key_5minus);
         shiftKey          = bottomView.findViewById(R.id.key_shift);
-        fourSixKey        = bottomView.findViewById(R.id.key_46);
+        cursorRightKey    = bottomView.findViewById(R.id.key_46);
     }
 
     /**

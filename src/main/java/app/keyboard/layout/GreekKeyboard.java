@@ -317,7 +317,7 @@ public class GreekKeyboard implements  View.OnClickListener {
                 refreshLabels();
             }else
             if(id ==R.id.key_5minus){
-                listener.moveDown();
+                listener.deleteChar();
             }
 
         }else {

@@ -230,7 +230,7 @@ public class QwertyKeyboard implements  View.OnClickListener {
                 refreshLabels();
             }else
             if(id ==R.id.key_5minus){
-                listener.moveDown();
+                listener.deleteChar();
             }
 
         }else {

@@ -186,26 +186,26 @@ public class MainFragment
     this.keyboardHolder.getFullKeyboard().qwertyLayoutClick.onClick(this.keyboardHolder.getKeyboardView());
   }
   
-  public static abstract interface MainCallbacks
+  public interface MainCallbacks
   {
-    public abstract void cancelEdit();
+    void cancelEdit();
     
-    public abstract void moveUp();
+    void insertSpace();
     
-    public abstract void moveDown();
+    void deleteChar();
     
-    public abstract void onInsert(String equation);
+    void onInsert(String equation);
     
-    public abstract void showPreview();
+    void showPreview();
     
-    public abstract void onKeyboardTypeChanged(KeyboardLayout layout);
+    void onKeyboardTypeChanged(KeyboardLayout layout);
     
-    public abstract void showMatrixDialog(int kind);
+    void showMatrixDialog(int kind);
     
-    public abstract void moveCursor(boolean isLeft);
+    void moveCursor(boolean isLeft);
     
-    public abstract void showRowsDialog(int kind);
+    void showRowsDialog(int kind);
     
-    public abstract void onEditorFocused();
+    void onEditorFocused();
   }
 }

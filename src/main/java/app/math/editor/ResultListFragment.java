@@ -363,14 +363,14 @@ public class ResultListFragment
     this.results = results;
   }
   
-  public static abstract interface ResultCallbacks
+  public interface ResultCallbacks
   {
-    public abstract void hideProgress();
+    void hideProgress();
     
-    public abstract void showProgress();
+    void showProgress();
     
-    public abstract void showNoResultDialog(int status);
+    void showNoResultDialog(int status);
     
-    public abstract void onNewSearch(String equation, ArrayList<SearchResult> searchResults, int page);
+    void onNewSearch(String equation, ArrayList<SearchResult> searchResults, int totalResults);
   }
 }

@@ -335,8 +335,8 @@ public class TopCaseFragment
     this.savedRow = savedRow;
   }
   
-  public static abstract interface FocusCallbacks
+  public interface FocusCallbacks
   {
-    public abstract void onCellFocused();
+    void onCellFocused();
   }
 }

@@ -281,7 +281,7 @@ public class MainActivity extends FragmentActivity implements MainFragment.MainC
 	}
 
 	@Override
-	public void moveUp() {
+	public void insertSpace() {
 		int type = getCurrentFragmentType();
 		if (type == 0) {
 			// search fragment
@@ -296,7 +296,7 @@ public class MainActivity extends FragmentActivity implements MainFragment.MainC
 	}
 
 	@Override
-	public void moveDown() {
+	public void deleteChar() {
 		int type = getCurrentFragmentType();
 		if (type == 0) {
 			// search fragment
