@@ -1,6 +1,7 @@
 package app.math.editor;
 
 import android.app.Fragment;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -42,8 +43,8 @@ public class HelpMainFragment
     float widthDp = this.displayMetricsHelper.getDisplayMetrics().widthPixels / density;
     this.helpImageView = ((ImageView)view.findViewById(R.id.help_screen_main));
     this.helpImageView.setOnTouchListener(this.touchListener);
-    // Orientation 2 is landscape. Otherwise the image from the layout stays.
-    if (((widthDp > 960.0F) || (heightDp > 720.0F)) && (getActivity().getResources().getConfiguration().orientation == 2)) {
+    // Otherwise the image from the layout stays.
+    if (((widthDp > 960.0F) || (heightDp > 720.0F)) && (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
       this.helpImageView.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.help1_land_xlarge));
     }
     return view;

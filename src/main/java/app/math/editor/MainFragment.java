@@ -152,10 +152,9 @@ public class MainFragment
   {
     if (state == 0)
     {
-      // 8 is View.GONE and 0 is View.VISIBLE.
-      this.keyboardHolder.getKeyboardView().setVisibility(8);
-      this.matrixButtonsView.setVisibility(8);
-      this.keyboardHolder.getContainerView().setVisibility(0);
+      this.keyboardHolder.getKeyboardView().setVisibility(View.GONE);
+      this.matrixButtonsView.setVisibility(View.GONE);
+      this.keyboardHolder.getContainerView().setVisibility(View.VISIBLE);
     }
     else
     {
@@ -163,9 +162,9 @@ public class MainFragment
       if (state < 1) {
         return;
       }
-      this.keyboardHolder.getKeyboardView().setVisibility(8);
-      this.matrixButtonsView.setVisibility(0);
-      this.keyboardHolder.getContainerView().setVisibility(8);
+      this.keyboardHolder.getKeyboardView().setVisibility(View.GONE);
+      this.matrixButtonsView.setVisibility(View.VISIBLE);
+      this.keyboardHolder.getContainerView().setVisibility(View.GONE);
     }
     // Both handled states hide the keyboard view, so the layout is recorded as HIDE either way.
     this.keyboardLayout = KeyboardLayout.HIDE;
@@ -178,9 +177,9 @@ public class MainFragment
   
   public void showQwertyKeyboard()
   {
-    this.keyboardHolder.getKeyboardView().setVisibility(0);
-    this.matrixButtonsView.setVisibility(8);
-    this.keyboardHolder.getContainerView().setVisibility(8);
+    this.keyboardHolder.getKeyboardView().setVisibility(View.VISIBLE);
+    this.matrixButtonsView.setVisibility(View.GONE);
+    this.keyboardHolder.getContainerView().setVisibility(View.GONE);
     this.keyboardLayout = KeyboardLayout.QWERTY;
     // Runs the full keyboard's own QWERTY click handler, as if the user had tapped it.
     this.keyboardHolder.getFullKeyboard().qwertyLayoutClick.onClick(this.keyboardHolder.getKeyboardView());

@@ -1,6 +1,7 @@
 package app.math.editor;
 
 import android.app.Fragment;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -30,8 +31,8 @@ public class ResultHelpFragment
   {
     View view = inflater.inflate(R.layout.fragment_result_help, container, false);
     this.helpImageView = ((ImageView)view.findViewById(R.id.help_screen_result));
-    // Orientation 2 is landscape; portrait keeps the image from the layout.
-    if (getActivity().getResources().getConfiguration().orientation == 2) {
+    // Portrait keeps the image from the layout.
+    if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
       this.helpImageView.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.help4_land_xlarge));
     }
     this.helpImageView.setOnTouchListener(this.touchListener);

@@ -80,8 +80,8 @@ public class ResultListFragment
   
   public void fetchResults()
   {
-    // Method 0 is a Volley GET. Page 3 requests the base URL plus the query plus "&page=3".
-    Request<JSONObject> request = new JsonObjectRequest(0, this.url + this.equationQuery + "&page=" + this.page, null, new Response.Listener<JSONObject>()
+    // Page 3 requests the base URL plus the query plus "&page=3".
+    Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET, this.url + this.equationQuery + "&page=" + this.page, null, new Response.Listener<JSONObject>()
     {
       @Override
       public void onResponse(JSONObject response)
@@ -146,7 +146,7 @@ public class ResultListFragment
       }
     });
     // 15000 ms timeout, one retry, backoff multiplier 1.0, so the retry waits just as long.
-    request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
+    request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     this.requestQueue.add(request);
   }
   
@@ -174,7 +174,7 @@ public class ResultListFragment
   {
     this.progressBar = ((ProgressBar)this.footerLoading.findViewById(R.id.progressbar));
     this.progressBar.setIndeterminate(true);
-    this.progressBar.setVisibility(0);
+    this.progressBar.setVisibility(View.VISIBLE);
   }
   
   public void swapFooter()
@@ -232,9 +232,8 @@ public class ResultListFragment
     // Footers are added before setAdapter, which older platform versions require for
     // addFooterView.
     this.listView.setAdapter(this.adapter);
-    // 262144 is FOCUS_AFTER_DESCENDANTS; with setItemsCanFocus it lets views inside rows take
-    // focus.
-    this.listView.setDescendantFocusability(262144);
+    // With setItemsCanFocus, this lets views inside rows take focus.
+    this.listView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
     this.listView.setItemsCanFocus(true);
     this.listView.setOnScrollListener(this);
   }
@@ -286,7 +285,7 @@ public class ResultListFragment
       return;
     }
     this.callbacks.showProgress();
-    Intent intent = new Intent("android.intent.action.VIEW");
+    Intent intent = new Intent(Intent.ACTION_VIEW);
     intent.setData(Uri.parse(this.results.get(position).get("url").toString()));
     Intent chooser = Intent.createChooser(intent, getActivity().getString(R.string.OPEN_WITH));
     view.getContext().startActivity(chooser);

@@ -1,6 +1,7 @@
 package app.math.editor;
 
 import android.app.Fragment;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -38,13 +39,13 @@ public class SearchHelpFragment
   {
     View view = inflater.inflate(R.layout.fragment_search_help, container, false);
     this.helpImageView = ((ImageView)view.findViewById(R.id.help_screen_search));
-    if (getActivity().getResources().getConfiguration().orientation == 2) {
+    if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
       this.helpImageView.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.help2_land_xlarge));
     }
     // Page 2 replaces whatever image was chosen above, in both orientations.
     if (this.page == 2)
     {
-      if (getActivity().getResources().getConfiguration().orientation == 2) {
+      if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
         this.helpImageView.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.help3_land_xlarge));
       } else {
         this.helpImageView.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.help3));

@@ -3,7 +3,9 @@ package app.math.editor;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,12 +84,10 @@ public class TopCaseFragment
         EditText editText = new EditText(context);
         // Ids run row-major from 0: row 1, column 0 gets id 2.
         editText.setId(cellIndex);
-        // -16777216 is 0xFF000000, opaque black.
-        editText.setTextColor(-16777216);
+        editText.setTextColor(Color.BLACK);
         editText.setMaxLines(1);
         editText.setEllipsize(TextUtils.TruncateAt.END);
-        // 524288 is the no-suggestions input flag.
-        editText.setInputType(524288);
+        editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         editText.setText("");
         editText.setHint(column == 1 ? "for x>0" : "0");
         // When non-empty, cellTexts needs at least rows * 2 entries in row-major order.
@@ -104,7 +104,7 @@ public class TopCaseFragment
     }
     this.tableLayout.removeAllViews();
     for (; i < getRows(); i++) {
-      this.tableLayout.addView(tableRows[i], new TableLayout.LayoutParams(-1, -1));
+      this.tableLayout.addView(tableRows[i], new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.MATCH_PARENT));
     }
   }
   

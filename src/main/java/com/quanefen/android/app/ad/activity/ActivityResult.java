@@ -23,6 +23,7 @@ import app.dialog.MessageDialog;
 import app.math.editor.ResultListFragment;
 import app.symbols.labels.SearchResult;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -278,7 +279,7 @@ public class ActivityResult extends AppCompatActivity implements ResultListFragm
 		};
 
 		RequestQueue queue = Volley.newRequestQueue(this);
-		StringRequest request = new StringRequest(1,
+		StringRequest request = new StringRequest(Request.Method.POST,
 				"https://www.google-analytics.com/collect", responseListener,
 				errorListener) {
             @Override

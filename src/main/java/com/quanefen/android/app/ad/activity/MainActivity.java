@@ -489,7 +489,7 @@ public class MainActivity extends FragmentActivity implements MainFragment.MainC
 		// instances, which are then marked restored.
 		if (type == 0) {
 			if (bottomFragment.getKeyboardLayout() != null
-					&& savedInstanceState.getInt("KEYBOARD_TYPE") != 13) {
+					&& savedInstanceState.getInt("KEYBOARD_TYPE") != KeyboardLayout.HIDE.ordinal()) {
 				bottomFragment.showQwertyKeyboard();
 			}
 			searchFragment.setEquationText(savedInstanceState.getString("TEX"));
@@ -685,7 +685,7 @@ public class MainActivity extends FragmentActivity implements MainFragment.MainC
 	 */
 	public ArrayList<SearchResult> fetchSearchResults() {
 		// request the first page of results; the result activity is started once the last item is parsed
-		Request<JSONObject> request = new JsonObjectRequest(0, baseUrl + encodedQuery + "&page=1", null,
+		Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET, baseUrl + encodedQuery + "&page=1", null,
 				new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
@@ -746,7 +746,7 @@ public class MainActivity extends FragmentActivity implements MainFragment.MainC
 				searchFragment.hideProgress();
 			}
 		});
-		request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
+		request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		requestQueue.add(request);
 		return resultList;
 	}
