@@ -6,7 +6,6 @@ import android.widget.ImageButton;
 
 import app.math.editor.MainFragment;
 import app.promo.util.MatrixMode;
-import app.symbols.labels.SymbolLabels;
 import com.quanefen.android.app.ad.R;
 
 /**
@@ -86,7 +85,6 @@ public class AlphabetKeyboard {
         this.rootContainer = rootContainer;
         this.latinShiftState = lShiftState;
         this.greekShiftState = gShiftState;
-        new SymbolLabels(context);
     }
 
     // 주기능 : 리스너 할당

@@ -8,7 +8,6 @@ import android.widget.ImageButton;
 import com.quanefen.android.app.ad.R;
 
 import app.math.editor.MainFragment;
-import app.promo.util.MatrixMode;
 import app.promo.util.MatrixStateObserver;
 
 /**
@@ -34,7 +33,6 @@ public class MatrixKeyboard implements View.OnClickListener {
      * or any click.
      */
     public MatrixKeyboard(Context context, View parentView, MainFragment.MainCallbacks listener) {
-        MatrixMode shiftState = MatrixMode.MIDDLE;
         this.parentView = parentView;
         this.listener = listener;
 

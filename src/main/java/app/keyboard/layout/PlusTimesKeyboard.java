@@ -8,7 +8,6 @@ import android.widget.ImageButton;
 import com.quanefen.android.app.ad.R;
 
 import app.math.editor.MainFragment;
-import app.promo.util.MatrixMode;
 import app.symbols.labels.SymbolLabels;
 
 /**
@@ -64,7 +63,6 @@ public class PlusTimesKeyboard implements View.OnClickListener {
      * any click arrives.
      */
     public PlusTimesKeyboard(Context context, View parentView, MainFragment.MainCallbacks listener) {
-        MatrixMode shiftState = MatrixMode.MIDDLE;
         this.parentView = parentView;
         this.listener = listener;
 

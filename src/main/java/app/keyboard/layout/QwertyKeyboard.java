@@ -246,7 +246,7 @@ public class QwertyKeyboard implements  View.OnClickListener {
             }else{
                 // ENABLED uppercases the entry and stays on. DISABLED inserts the table entry in
                 // its stored case.
-                symbol = (shiftState.equals(MatrixMode.ENABLED))? symbolTable.getKeyboard(Integer.valueOf(id)).toUpperCase() :symbolTable.getKeyboard(Integer.valueOf(id));
+                symbol = (shiftState.equals(MatrixMode.ENABLED))? symbolTable.getKeyboard(id).toUpperCase() :symbolTable.getKeyboard(id);
             }
 
             listener.onInsert(symbol);

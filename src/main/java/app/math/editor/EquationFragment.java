@@ -511,15 +511,15 @@ public class EquationFragment extends Fragment {
         initialRender = mainView.findViewById(R.id.initial_render);
         // This lookup goes through the mainView field, not the parameter. onCreateView assigns the
         // field before calling, so both are the same view there.
-        firstInput = (EditTextQuaneFen) ((View) this.mainView.findViewById(R.id.et_search))
+        firstInput = (EditTextQuaneFen) this.mainView.findViewById(R.id.et_search)
                 .findViewById(R.id.et_search_equation);
         firstInput.requestFocus();
 
         secondRender = mainView.findViewById(R.id.second_render);
 
         // Both inputs use the same ids, so the lookup is limited to secondRender.
-        secondInput = (EditTextQuaneFen) ((View)
-                secondRender.findViewById(R.id.et_search)).findViewById(R.id.et_search_equation);
+        secondInput = (EditTextQuaneFen)
+                secondRender.findViewById(R.id.et_search).findViewById(R.id.et_search_equation);
 
         progressBar = (ProgressBar) secondRender.findViewById(R.id.progressbar);
         icon = (ImageView) secondRender.findViewById(R.id.icon);

@@ -286,7 +286,7 @@ public class ResultListFragment
     }
     this.callbacks.showProgress();
     Intent intent = new Intent(Intent.ACTION_VIEW);
-    intent.setData(Uri.parse(this.results.get(position).get("url").toString()));
+    intent.setData(Uri.parse(this.results.get(position).get("url")));
     Intent chooser = Intent.createChooser(intent, getActivity().getString(R.string.OPEN_WITH));
     view.getContext().startActivity(chooser);
   }

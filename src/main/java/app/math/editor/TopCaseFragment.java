@@ -55,10 +55,10 @@ public class TopCaseFragment
   
   public void bindCellListeners()
   {
-    Iterator iterator = this.cells.iterator();
+    Iterator<EditText> iterator = this.cells.iterator();
     while (iterator.hasNext())
     {
-      EditText editText = (EditText)iterator.next();
+      EditText editText = iterator.next();
       editText.setOnClickListener(this.clickListener);
       editText.setOnFocusChangeListener(this.focusListener);
     }
@@ -110,9 +110,9 @@ public class TopCaseFragment
   
   public void clearCells()
   {
-    Iterator iterator = this.cells.iterator();
+    Iterator<EditText> iterator = this.cells.iterator();
     while (iterator.hasNext()) {
-      ((EditText)iterator.next()).setText("");
+      iterator.next().setText("");
     }
   }
   
@@ -197,10 +197,10 @@ public class TopCaseFragment
   
   public EditText getFocusedCell()
   {
-    Iterator iterator = this.cells.iterator();
+    Iterator<EditText> iterator = this.cells.iterator();
     while (iterator.hasNext())
     {
-      EditText editText = (EditText)iterator.next();
+      EditText editText = iterator.next();
       if (editText.isFocused()) {
         return editText;
       }
@@ -229,7 +229,7 @@ public class TopCaseFragment
   
   public void initCells()
   {
-    this.cells = new ArrayList(this.rows * 2);
+    this.cells = new ArrayList<>(this.rows * 2);
   }
   
   public void insertText(String text)

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
-import android.os.Handler;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
@@ -72,7 +71,6 @@ public class ResultListAdapter extends BaseAdapter{
         this.listener = listener;
         this.requestQueue = RequestQueueHolder
                 .getInstance(activity).getRequestQueue();
-        new Handler();
         this.topRowRendering = topRowRendering;
     }
 
@@ -144,7 +142,6 @@ public class ResultListAdapter extends BaseAdapter{
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        resultsMap = new HashMap<String, String>();
         resultsMap = items.get(position);
 
         // inflate the layout
@@ -176,7 +173,6 @@ public class ResultListAdapter extends BaseAdapter{
             convertView.setTag(viewHolder);
         }
 
-        equation = null;
         equation = resultsMap.get("equation");
 
         // Get holder back...much faster than inflate
@@ -251,10 +247,8 @@ public class ResultListAdapter extends BaseAdapter{
     };
 
     public void fetchResults(final String equation) {
-        JSONObject jsonObject = null;
-
         // Creating volley request obj
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, activity.getString(R.string.url) + equation + "&page=" + "1", jsonObject,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, activity.getString(R.string.url) + equation + "&page=1", null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

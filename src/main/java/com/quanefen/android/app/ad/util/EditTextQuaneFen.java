@@ -7,18 +7,14 @@ import android.util.AttributeSet;
 
 import com.quanefen.android.app.ad.activity.ActivityAdd;
 
-import java.util.ArrayList;
-
 /**
  * This class represents custom EditText of quaneFen application.
  * It opens up the Add activity whenever an item of its context menu is selected.
  */
 public class EditTextQuaneFen extends AppCompatEditText {
     public Context context;
-    public EditTextQuaneFen(Context context, AttributeSet atrs) {
-        super(context, atrs);
-        new ArrayList<>();
-
+    public EditTextQuaneFen(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.context = context;
     }
 
