@@ -31,8 +31,8 @@ public class MatrixFragment extends Fragment {
     public int matrixType;
     public MatrixListener listener;
     public ArrayList<String> cellTexts;
-    public int savedRow;
-    public int savedColumn;
+    public int savedFocus;
+    public int savedCaret;
     public boolean restoreState;
 
     public View.OnClickListener cellClickListener = new View.OnClickListener() {
@@ -249,8 +249,8 @@ public class MatrixFragment extends Fragment {
         // restoreState is set.
         if (savedInstanceState == null) {
             restoreState = false;
-            savedRow = 0;
-            savedColumn = 0;
+            savedFocus = 0;
+            savedCaret = 0;
 
             // initCells, then buildTable, then bindCellListeners: the table fills the fresh list,
             // and the listeners are attached to the cells it made.
@@ -270,10 +270,9 @@ public class MatrixFragment extends Fragment {
             buildTable(getActivity());
             bindCellListeners();
 
-            // savedRow is used as an index into the flat cells list, and savedColumn as a caret
-            // offset within that cell.
-            cells.get(savedRow).requestFocus();
-            cells.get(savedRow).setSelection(savedColumn);
+            // savedFocus indexes the flat cells list, and savedCaret is the caret offset in that cell.
+            cells.get(savedFocus).requestFocus();
+            cells.get(savedFocus).setSelection(savedCaret);
             restoreState = false;
             cellTexts = null;
         }
@@ -297,12 +296,12 @@ public class MatrixFragment extends Fragment {
         this.cellTexts = cellTexts;
     }
 
-    public void setSavedRow(int row) {
-        savedRow = row;
+    public void setSavedFocus(int focus) {
+        savedFocus = focus;
     }
 
-    public void setSavedColumn(int column) {
-        savedColumn = column;
+    public void setSavedCaret(int caret) {
+        savedCaret = caret;
     }
 
     public void setColumnCount(int columnCount) {

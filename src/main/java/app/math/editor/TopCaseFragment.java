@@ -26,14 +26,14 @@ public class TopCaseFragment
   extends Fragment
 {
   public int rows;
-  public int columns;
+  public int kind;
   public TableLayout tableLayout;
   public ArrayList<EditText> cells;
   public ArrayList<String> cellTexts;
   public FocusCallbacks callbacks;
   public boolean restoreState;
-  public int savedRow;
-  public int savedColumn;
+  public int savedFocus;
+  public int savedCaret;
   public View.OnClickListener clickListener = new View.OnClickListener()
   {
     @Override
@@ -185,9 +185,9 @@ public class TopCaseFragment
     return latex;
   }
   
-  public int getColumns()
+  public int getKind()
   {
-    return this.columns;
+    return this.kind;
   }
   
   public ArrayList<EditText> getCells()
@@ -279,8 +279,8 @@ public class TopCaseFragment
     if (savedInstanceState == null)
     {
       this.restoreState = false;
-      this.savedRow = 0;
-      this.savedColumn = 0;
+      this.savedFocus = 0;
+      this.savedCaret = 0;
       initCells();
       buildTable(getActivity());
       bindCellListeners();
@@ -297,9 +297,9 @@ public class TopCaseFragment
       initCells();
       buildTable(getActivity());
       bindCellListeners();
-      // savedRow is used as a flat cell index and savedColumn as a caret offset in that cell.
-      this.cells.get(this.savedRow).requestFocus();
-      this.cells.get(this.savedRow).setSelection(this.savedColumn);
+      // savedFocus indexes the flat cells list, and savedCaret is the caret offset in that cell.
+      this.cells.get(this.savedFocus).requestFocus();
+      this.cells.get(this.savedFocus).setSelection(this.savedCaret);
       this.restoreState = false;
       this.cellTexts = null;
     }
@@ -310,9 +310,9 @@ public class TopCaseFragment
     this.cellTexts = cellTexts;
   }
   
-  public void setColumns(int columns)
+  public void setKind(int kind)
   {
-    this.columns = columns;
+    this.kind = kind;
   }
   
   public void setRestoreState(boolean restoreState)
@@ -325,14 +325,14 @@ public class TopCaseFragment
     this.rows = rows;
   }
   
-  public void setSavedColumn(int savedColumn)
+  public void setSavedCaret(int savedCaret)
   {
-    this.savedColumn = savedColumn;
+    this.savedCaret = savedCaret;
   }
   
-  public void setSavedRow(int savedRow)
+  public void setSavedFocus(int savedFocus)
   {
-    this.savedRow = savedRow;
+    this.savedFocus = savedFocus;
   }
   
   public interface FocusCallbacks

@@ -507,21 +507,21 @@ public class MainActivity extends FragmentActivity implements MainFragment.MainC
 			ArrayList<String> contentString = (ArrayList<String>) content
 					.getSerializable("CONTENT");
 			matrixFragment.setCellTexts(contentString);
-			matrixFragment.setSavedRow(savedInstanceState
+			matrixFragment.setSavedFocus(savedInstanceState
 					.getInt("FOCUS"));
-			matrixFragment.setSavedColumn(savedInstanceState
+			matrixFragment.setSavedCaret(savedInstanceState
 					.getInt("INDEX"));
 			matrixFragment.setRestoreState(true);
 		} else if (type == 2) {
 			// restore for case fragment
 			caseFragment.setRows(savedInstanceState.getInt("CASE"));
-			caseFragment.setColumns(savedInstanceState.getInt("KIND"));
+			caseFragment.setKind(savedInstanceState.getInt("KIND"));
 			Bundle content = savedInstanceState.getBundle("CONTENT");
 			ArrayList<String> contentString = (ArrayList<String>) content
 					.getSerializable("CONTENT");
 			caseFragment.setCellTexts(contentString);
-			caseFragment.setSavedRow(savedInstanceState.getInt("FOCUS"));
-			caseFragment.setSavedColumn(savedInstanceState.getInt("INDEX"));
+			caseFragment.setSavedFocus(savedInstanceState.getInt("FOCUS"));
+			caseFragment.setSavedCaret(savedInstanceState.getInt("INDEX"));
 			caseFragment.setRestoreState(true);
 		}
 	}
@@ -592,7 +592,7 @@ public class MainActivity extends FragmentActivity implements MainFragment.MainC
         } else if (type == 2) {
             // casefragment
 			outState.putInt("CASE", caseFragment.getRows());
-			outState.putInt("KIND", caseFragment.getColumns());
+			outState.putInt("KIND", caseFragment.getKind());
 			// get the content
 			ArrayList<EditText> matrices = caseFragment.getCells();
 			ArrayList<String> contentMatrix = new ArrayList<String>();
@@ -993,7 +993,7 @@ public class MainActivity extends FragmentActivity implements MainFragment.MainC
 		// Size and kind are set before the case fragment is swapped into the top container. The
 		// bottom controls then switch to mode 1, the same mode the matrix uses.
 		caseFragment.setRows(caseCount);
-		caseFragment.setColumns(kind);
+		caseFragment.setKind(kind);
 
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.replace(R.id.top, caseFragment,
