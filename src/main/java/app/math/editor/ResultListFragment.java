@@ -65,7 +65,7 @@ public class ResultListFragment
   /**
    * Set only once the last page has arrived; it then blocks all further scroll-triggered fetches.
    */
-  public boolean loading = false;
+  public boolean lastPageLoaded = false;
   public View.OnClickListener loadMoreClickListener = new View.OnClickListener()
   {
     @Override
@@ -116,13 +116,13 @@ public class ResultListFragment
           ResultListFragment.this.listView.setAdapter(resultAdapter);
           // Jumps to the first row of the page just loaded: page 3 goes to position 20.
           ResultListFragment.this.listView.setSelectionFromTop(ResultListFragment.this.page * 10 - 10, 0);
-          // On the last page the bottom button replaces the loading footer, and loading stops
-          // further fetches.
+          // On the last page the bottom button replaces the loading footer, and lastPageLoaded
+          // stops further fetches.
           if (ResultListFragment.this.page == ResultListFragment.this.totalPages)
           {
             ResultListFragment.this.listView.removeFooterView(ResultListFragment.this.footerLoading);
             ResultListFragment.this.listView.addFooterView(ResultListFragment.this.bottomListButton);
-            ResultListFragment.this.loading = true;
+            ResultListFragment.this.lastPageLoaded = true;
           }
           else
           {
@@ -328,7 +328,7 @@ public class ResultListFragment
     int visibleEnd = firstVisibleItem + visibleItemCount;
     // Fires when the last row, footer included, is visible. First 5, 6 visible, 11 total gives 11
     // == 11.
-    if ((visibleEnd == totalItemCount) && (this.lastVisibleEnd != visibleEnd) && (!this.loading) && (this.hasMore))
+    if ((visibleEnd == totalItemCount) && (this.lastVisibleEnd != visibleEnd) && (!this.lastPageLoaded) && (this.hasMore))
     {
       this.page += 1;
       swapFooter();

@@ -55,7 +55,7 @@ public class ActivityResult extends AppCompatActivity implements ResultListFragm
 	public Intent helpIntent;
 	public int totalResults = 0;
 	public ActionBar actionBar;
-	public boolean helpShown=false;
+	public boolean adShown=false;
 	public boolean firstStart=true;
 	public void setupActionBar() {
 		actionBar = getSupportActionBar();
@@ -440,10 +440,10 @@ public class ActivityResult extends AppCompatActivity implements ResultListFragm
 			addResults(resultItems);
 		}
 		// The ad screen opens on the first start of each instance.
-		if(!helpShown) {
+		if(!adShown) {
 			Intent intent=new Intent(ActivityResult.this,ActivityAdd.class);
 			startActivity(intent);
-			helpShown=true;
+			adShown=true;
 		}
 
 	}

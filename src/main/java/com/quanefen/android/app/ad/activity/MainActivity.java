@@ -93,8 +93,8 @@ public class MainActivity extends FragmentActivity implements MainFragment.MainC
 
 	// dialog
 	public MatrixDialog matrixSizeDialog;
-	public PreviewDialog textDialog;
-	public RowsDialog messageDialog;
+	public PreviewDialog previewDialog;
+	public RowsDialog rowsDialog;
 
 	// result
 	public ArrayList<SearchResult> resultList = new ArrayList<SearchResult>();
@@ -103,8 +103,8 @@ public class MainActivity extends FragmentActivity implements MainFragment.MainC
 	public Intent resultIntent, helpIntent;
 	public Bundle searchExtras;
 
-	// ads
-	public AppEventsLogger adManager;
+	// app events
+	public AppEventsLogger eventsLogger;
 
 	@Override
 	public void showPreview() {
@@ -114,16 +114,16 @@ public class MainActivity extends FragmentActivity implements MainFragment.MainC
 		if (type == 1) {
 			// show preview for matrix
 			tex = matrixFragment.toLatex();
-			textDialog = new PreviewDialog();
+			previewDialog = new PreviewDialog();
 		} else if (type == 2) {
 			// show preview for case
 			tex = caseFragment.getCasesLatex();
-			textDialog = new PreviewDialog();
+			previewDialog = new PreviewDialog();
 		} else {
 			return;
 		}
-		textDialog.setTex(tex);
-		textDialog.show(getSupportFragmentManager(), getString(R.string.FADPM));
+		previewDialog.setTex(tex);
+		previewDialog.show(getSupportFragmentManager(), getString(R.string.FADPM));
 	}
 
 	@Override
@@ -240,7 +240,7 @@ public class MainActivity extends FragmentActivity implements MainFragment.MainC
 
 			// adds resultList to the intent
 			resultIntent.putExtra("ARRAY_LIST_JASON", resultList);
-            adManager.logEvent("fb_mobile_search");
+            eventsLogger.logEvent("fb_mobile_search");
 
 		} else {
 			dialog = new ConnectionErrorDialog();
@@ -262,9 +262,9 @@ public class MainActivity extends FragmentActivity implements MainFragment.MainC
 	@Override
 	public void showRowsDialog(int mode) {
 		// show row dialog
-		messageDialog = new RowsDialog();
-		messageDialog.setMode(mode);
-		messageDialog.show(getSupportFragmentManager(), getString(R.string.FADC));
+		rowsDialog = new RowsDialog();
+		rowsDialog.setMode(mode);
+		rowsDialog.show(getSupportFragmentManager(), getString(R.string.FADC));
 	}
 
 	@Override
@@ -389,7 +389,7 @@ public class MainActivity extends FragmentActivity implements MainFragment.MainC
         Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         FacebookSdk.sdkInitialize(getApplicationContext());
 
-        adManager = AppEventsLogger.newLogger(this);
+        eventsLogger = AppEventsLogger.newLogger(this);
         AppEventsLogger.activateApp(this);
 
 		// initialize

@@ -78,7 +78,7 @@ public class AppStartTest {
         assertEquals(8, activity.drawerList.getAdapter().getCount());
 
         assertTrue(FacebookSdk.isInitialized());
-        assertNotNull(activity.adManager);
+        assertNotNull(activity.eventsLogger);
 
         for (String name : new String[] {"apprater", "appbuy"}) {
             SharedPreferences prefs = ctx.getSharedPreferences(name, 0);
