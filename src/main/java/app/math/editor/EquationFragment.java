@@ -307,11 +307,11 @@ public class EquationFragment extends Fragment {
      * renderEquation writes into the span with id 'math'. JavaScript must stay enabled for MathJax
      * to run and for those writes to happen.
      */
-    public WebView configureWebView(WebView webView2) {
-        webView2.getSettings().setJavaScriptEnabled(true);
-        webView2.getSettings().setBuiltInZoomControls(true);
-        webView2.setWebChromeClient(new WebChromeClient());
-        webView2.loadDataWithBaseURL(getString(R.string.math_jax_config), "<script type='text/x-mathjax-config'>MathJax.Hub.Config({ " +
+    public WebView configureWebView(WebView view) {
+        view.getSettings().setJavaScriptEnabled(true);
+        view.getSettings().setBuiltInZoomControls(true);
+        view.setWebChromeClient(new WebChromeClient());
+        view.loadDataWithBaseURL(getString(R.string.math_jax_config), "<script type='text/x-mathjax-config'>MathJax.Hub.Config({ " +
                 "showMathMenu: false, " +
                 "jax: ['input/TeX','output/HTML-CSS'], " +
                 "extensions: ['tex2jax.js'], " +
@@ -324,7 +324,7 @@ public class EquationFragment extends Fragment {
                 "<span style='position: absolute;top: 50%;left: 25%;width: 50%;text-align: center;-webkit-transform: translateY( -50% );" +
                 "-moz-transform: translateY( -50% );transform: translateY( -50% );' " +
                 "id='math'></span></body>", "text/html", "utf-8", "");
-        return webView2;
+        return view;
     }
 
     public void setNeedsRestore(boolean state) {
@@ -548,7 +548,7 @@ public class EquationFragment extends Fragment {
 
         void openDrawer();
 
-        void onModeChanged(int sort);
+        void onModeChanged(int mode);
 
         void search();
 

@@ -42,7 +42,7 @@ public class MainFragment
       // nextInt(21) gives 0 to 20, so the labels loaded in onAttach are asked for indexes 0
       // through 20.
       int index = MainFragment.this.random.nextInt(21);
-      MainFragment.this.callbacks.onInsert(MainFragment.this.symbolLabels.getNumber(index));
+      MainFragment.this.callbacks.onInsert(MainFragment.this.symbolLabels.getSampleEquation(index));
     }
   };
   public View.OnClickListener cancelClickListener = new View.OnClickListener()
@@ -126,7 +126,7 @@ public class MainFragment
   {
     super.onAttach(activity);
     this.symbolLabels = new SymbolLabels(getActivity());
-    this.symbolLabels.loadNumbers();
+    this.symbolLabels.loadSampleEquations();
     if ((activity instanceof MainCallbacks)) {
       this.callbacks = ((MainCallbacks)activity);
     }

@@ -30,9 +30,9 @@ public class SymbolLabels
 	public HashMap<Integer, String> keyboardLabels = new HashMap<Integer, String>();
 	/**
 	 * Unlike every other map, this one is keyed by a plain index from 0 to 22, not by a view id.
-	 * getNumber must be passed that index.
+	 * getSampleEquation must be passed that index.
 	 */
-	public HashMap<Integer, String> numberLabels = new HashMap<Integer, String>();
+	public HashMap<Integer, String> sampleEquations = new HashMap<Integer, String>();
 
 	public HashMap<Integer, String> mathLabels = new HashMap<Integer, String>();
 	public HashMap<Integer, String> geometryLabels = new HashMap<Integer, String>();
@@ -98,37 +98,37 @@ public class SymbolLabels
 	}
 	
 	/**
-	 * Fills the indices 0 through 22, 23 entries in all. getNumber(23) or any negative index
-	 * returns null. context.getResources().getString gives the same result as the
+	 * Fills the indices 0 through 22, 23 entries in all. getSampleEquation(23) or any negative
+	 * index returns null. context.getResources().getString gives the same result as the
 	 * context.getString used elsewhere in this class.
 	 */
-	public void loadNumbers()
+	public void loadSampleEquations()
 	{
-		numberLabels.put(0, context.getResources().getString(R.string.tm_0));
-		numberLabels.put(1, context.getResources().getString(R.string.tm_1));
-		numberLabels.put(2, context.getResources().getString(R.string.tm_2));
-		numberLabels.put(3, context.getResources().getString(R.string.tm_3));
-		numberLabels.put(4, context.getResources().getString(R.string.tm_4));
-		numberLabels.put(5, context.getResources().getString(R.string.tm_5));
-		numberLabels.put(6, context.getResources().getString(R.string.tm_6));
-		numberLabels.put(7, context.getResources().getString(R.string.tm_7));
-		numberLabels.put(8, context.getResources().getString(R.string.tm_8));
-		numberLabels.put(9, context.getResources().getString(R.string.tm_9));
+		sampleEquations.put(0, context.getResources().getString(R.string.tm_0));
+		sampleEquations.put(1, context.getResources().getString(R.string.tm_1));
+		sampleEquations.put(2, context.getResources().getString(R.string.tm_2));
+		sampleEquations.put(3, context.getResources().getString(R.string.tm_3));
+		sampleEquations.put(4, context.getResources().getString(R.string.tm_4));
+		sampleEquations.put(5, context.getResources().getString(R.string.tm_5));
+		sampleEquations.put(6, context.getResources().getString(R.string.tm_6));
+		sampleEquations.put(7, context.getResources().getString(R.string.tm_7));
+		sampleEquations.put(8, context.getResources().getString(R.string.tm_8));
+		sampleEquations.put(9, context.getResources().getString(R.string.tm_9));
 		
-		numberLabels.put(10, context.getResources().getString(R.string.tm_10));
-		numberLabels.put(11, context.getResources().getString(R.string.tm_11));
-		numberLabels.put(12, context.getResources().getString(R.string.tm_12));
-		numberLabels.put(13, context.getResources().getString(R.string.tm_13));
-		numberLabels.put(14, context.getResources().getString(R.string.tm_14));
-		numberLabels.put(15, context.getResources().getString(R.string.tm_15));
-		numberLabels.put(16, context.getResources().getString(R.string.tm_16));
-		numberLabels.put(17, context.getResources().getString(R.string.tm_17));
-		numberLabels.put(18, context.getResources().getString(R.string.tm_18));
-		numberLabels.put(19, context.getResources().getString(R.string.tm_19));
+		sampleEquations.put(10, context.getResources().getString(R.string.tm_10));
+		sampleEquations.put(11, context.getResources().getString(R.string.tm_11));
+		sampleEquations.put(12, context.getResources().getString(R.string.tm_12));
+		sampleEquations.put(13, context.getResources().getString(R.string.tm_13));
+		sampleEquations.put(14, context.getResources().getString(R.string.tm_14));
+		sampleEquations.put(15, context.getResources().getString(R.string.tm_15));
+		sampleEquations.put(16, context.getResources().getString(R.string.tm_16));
+		sampleEquations.put(17, context.getResources().getString(R.string.tm_17));
+		sampleEquations.put(18, context.getResources().getString(R.string.tm_18));
+		sampleEquations.put(19, context.getResources().getString(R.string.tm_19));
 
-		numberLabels.put(20, context.getResources().getString(R.string.tm_20));
-		numberLabels.put(21, context.getResources().getString(R.string.tm_21));
-		numberLabels.put(22, context.getResources().getString(R.string.tm_22));
+		sampleEquations.put(20, context.getResources().getString(R.string.tm_20));
+		sampleEquations.put(21, context.getResources().getString(R.string.tm_21));
+		sampleEquations.put(22, context.getResources().getString(R.string.tm_22));
 
 	}
 
@@ -543,11 +543,11 @@ public class SymbolLabels
 	}
 	
 	/**
-	 * The argument is the 0 to 22 index used by loadNumbers, not a view id. Passing a view id here
-	 * will normally return null.
+	 * The argument is the 0 to 22 index used by loadSampleEquations, not a view id. Passing a view
+	 * id here will normally return null.
 	 */
-	public String getNumber(Integer id)
+	public String getSampleEquation(Integer index)
 	{
-		return numberLabels.get(id);
+		return sampleEquations.get(index);
 	}
 }

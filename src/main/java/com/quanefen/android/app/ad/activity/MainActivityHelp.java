@@ -54,8 +54,8 @@ public class MainActivityHelp extends Activity {
 		searchHelpFragment.setPage(page);
 		transaction.commit();
 	}
-	public void showHelpFor(int search_result){
-		switch(search_result){
+	public void showHelpFor(int workflow){
+		switch(workflow){
 		case 1:
 			showMainHelp();
 			helpKey="MAIN_HELP";
