@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J8: a result row shows its title, abstract cut by the screen width, source and equation. */
+/** A result row shows its title, abstract cut by the screen width, source and equation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ResultsTest.ScriptsWebView.class, qualifiers = "w320dp-h480dp-mdpi")
 public class ResultListAdapterTest {

@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J8, J12 (results screen) and J16: the results screen that a search opens. */
+/** The results screen that a search opens: its list, paging, re-search, recreation and analytics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { ResultsTest.ScriptsWebView.class, ResultsTest.PlatformBack.class })
 public class ResultsTest {

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J7: the search button of the expanded editor sends the equation to the search service. */
+/** The search button of the expanded editor sends the equation to the search service. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
