@@ -17,10 +17,7 @@ public class KeyboardController {
     public void showKeyboard(KeyboardLayout layout){
         this.handler.setMode(layout);
     }
-    /**
-     * Hiding only refreshes the handler's shift.
-     */
-    public void hideKeyboard(){
+    public void refreshShift(){
         this.handler.refreshShift();
     }
 

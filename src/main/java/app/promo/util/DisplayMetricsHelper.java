@@ -17,7 +17,7 @@ public class DisplayMetricsHelper {
      */
     public DisplayMetrics getDisplayMetrics() {
         DisplayMetrics displaymetrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService(this.context.WINDOW_SERVICE)).getDefaultDisplay()
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
                 .getMetrics(displaymetrics);
         return displaymetrics;
     }

@@ -186,9 +186,9 @@ public class MainActivity extends FragmentActivity implements MainFragment.MainC
 		} else if (type == 2) {
 			caseFragment.insertText(input);
 		}
-		// Only single-character input triggers hideKeyboard. Longer inserted strings do not.
+		// Only single-character input refreshes the shift. Longer inserted strings do not.
 		if (input.length() == 1) {
-			keyboardHelper.hideKeyboard();
+			keyboardHelper.refreshShift();
 		}
 	}
 

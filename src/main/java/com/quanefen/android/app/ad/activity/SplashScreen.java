@@ -36,7 +36,7 @@ public class SplashScreen extends Activity {
 				while (progress < 100) {
 					try {
 						// simulate doing some hard work
-						this.sleep(100);
+						sleep(100);
 
 						progress += 5;
 
