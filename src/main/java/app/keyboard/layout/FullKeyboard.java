@@ -194,9 +194,9 @@ public class FullKeyboard implements ObservableScrollView.OnScrollChangedListene
 		
 		qwertyButton.setOnClickListener(qwertyLayoutClick);
 		symbolsButton.setOnClickListener(symbolsLayoutClick);
-		barButton.setOnClickListener(characterListenerOne);
-		openParenButton.setOnClickListener(characterListenerTwo);
-		closeParenButton.setOnClickListener(characterListenerThree);
+		barButton.setOnClickListener(barListener);
+		openParenButton.setOnClickListener(openParenListener);
+		closeParenButton.setOnClickListener(closeParenListener);
 		generalKey.setOnClickListener(generalLayoutClick);
 		greekKey.setOnClickListener(greekLayoutClick);
 		floorCeilKey.setOnClickListener(floorCeilLayoutClick);
@@ -288,7 +288,7 @@ public class FullKeyboard implements ObservableScrollView.OnScrollChangedListene
 	 * The cast means this listener may only be set on a Button. The button's current label text is
 	 * what gets inserted.
 	 */
-	public OnClickListener characterListenerOne = new OnClickListener() {
+	public OnClickListener barListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			String str = ((Button) v).getText().toString();
@@ -297,7 +297,7 @@ public class FullKeyboard implements ObservableScrollView.OnScrollChangedListene
 		}
 	};
 	
-	public OnClickListener characterListenerTwo = new OnClickListener() {
+	public OnClickListener openParenListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			String str = ((Button) v).getText().toString();
@@ -306,7 +306,7 @@ public class FullKeyboard implements ObservableScrollView.OnScrollChangedListene
 		}
 	};
 	
-	public OnClickListener characterListenerThree = new OnClickListener() {
+	public OnClickListener closeParenListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			String str = ((Button) v).getText().toString();

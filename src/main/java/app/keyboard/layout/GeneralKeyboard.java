@@ -26,8 +26,8 @@ public class GeneralKeyboard implements View.OnClickListener, ObservableScrollVi
     public Context context;
 
 
-    public Button moreButton;
-    public Button menuButton;
+    public Button plusButton;
+    public Button minusButton;
     public Button equalButton;
     public ImageButton fractionKey;  //분수
     public ImageButton expKey;       //지수(거듭제곱)
@@ -153,8 +153,8 @@ public class GeneralKeyboard implements View.OnClickListener, ObservableScrollVi
      */
     public void bindClickListeners(){
 
-        moreButton.setOnClickListener(this);
-        menuButton.setOnClickListener(this);
+        plusButton.setOnClickListener(this);
+        minusButton.setOnClickListener(this);
         equalButton.setOnClickListener(this);
 
         fractionKey.setOnClickListener(this);
@@ -210,8 +210,8 @@ public class GeneralKeyboard implements View.OnClickListener, ObservableScrollVi
     }
 
     public void findButtons(){
-        moreButton = generalView.findViewById(R.id.key_mais);
-        menuButton = generalView.findViewById(R.id.key_menus);
+        plusButton = generalView.findViewById(R.id.key_mais);
+        minusButton = generalView.findViewById(R.id.key_menus);
         equalButton = generalView.findViewById(R.id.equal);
 
         fractionKey = generalView.findViewById(R.id.frac);
@@ -283,8 +283,8 @@ public class GeneralKeyboard implements View.OnClickListener, ObservableScrollVi
 
 
     public void styleButtons(){
-        lowercaseButtonText(moreButton);
-        lowercaseButtonText(menuButton);
+        lowercaseButtonText(plusButton);
+        lowercaseButtonText(minusButton);
         lowercaseButtonText(equalButton);
         lowercaseButtonText(alphaButton);
         lowercaseButtonText(betaButton);

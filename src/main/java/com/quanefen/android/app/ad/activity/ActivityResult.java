@@ -133,7 +133,7 @@ public class ActivityResult extends AppCompatActivity implements ResultListFragm
      * Always renders an empty display block, which clears any earlier math. The argument does not
      * change the output.
      */
-    public void renderEmptyMath(WebView webView, String abstracts) {
+    public void renderEmptyMath(WebView webView, String url) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript("javascript:document.getElementById('math').innerHTML='\\\\["
                     + escapeJs(" ") + "\\\\]';",null);
