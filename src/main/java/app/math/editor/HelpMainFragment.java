@@ -43,7 +43,7 @@ public class HelpMainFragment
     float widthDp = this.displayMetricsHelper.getDisplayMetrics().widthPixels / density;
     this.helpImageView = ((ImageView)view.findViewById(R.id.help_screen_main));
     this.helpImageView.setOnTouchListener(this.touchListener);
-    // Otherwise the image from the layout stays.
+    // Only a large screen in landscape gets its own image; otherwise the layout's stays.
     if (((widthDp > 960.0F) || (heightDp > 720.0F)) && (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
       this.helpImageView.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.help1_land_xlarge));
     }
